@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's KeyMapping: a named key that counts its presses.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.*;
+
+public class KeyMapping {
+    private final String name;
+    private final int key;
+    private final String category;
+    private int clickCount;
+
+    public KeyMapping(String name, InputConstants.Type type, int key, String category) {
+        this.name = name;
+        this.key = key;
+        this.category = category;
+    }
+
+    public String getName() { return name; }
+
+    public String getCategory() { return category; }
+
+    public int getDefaultKey() { return key; }
+
+    /** A press of this key by the host. */
+    public void click() { clickCount++; }
+
+    public boolean consumeClick() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+}

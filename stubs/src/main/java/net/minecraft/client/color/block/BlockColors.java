@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's BlockColors: tint colours by block (grass is green), -1 for none.
+package net.minecraft.client.color.block;
+
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+
+public class BlockColors {
+    private final Map<Block, BlockColor> colors = new HashMap<>();
+
+    public BlockColors() { register((s, l, p, t) -> 0xFF91BD59, Blocks.GRASS_BLOCK); }
+
+    public void register(BlockColor color, Block... blocks) {
+        for (Block b : blocks) colors.put(b, color);
+    }
+
+    public int getColor(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex) {
+        BlockColor c = colors.get(state.getBlock());
+        return c == null ? -1 : c.getColor(state, level, pos, tintIndex);
+    }
+}

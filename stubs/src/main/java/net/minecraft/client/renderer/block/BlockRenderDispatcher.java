@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's BlockRenderDispatcher: a block state's baked model, drawn into a buffer.
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.color.block.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.block.model.*;
+import net.minecraft.client.resources.model.*;
+import net.minecraft.util.*;
+import net.minecraft.world.level.block.state.*;
+import net.neoforged.neoforge.client.model.data.*;
+import standin.host.*;
+
+public class BlockRenderDispatcher {
+    private final BlockColors blockColors;
+
+    public BlockRenderDispatcher(BlockColors blockColors) { this.blockColors = blockColors; }
+
+    public BakedModel getBlockModel(BlockState state) { return ClientRenderer.blockModel(state); }
+
+    public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource buffer, int light, int overlay) {
+        BakedModel model = getBlockModel(state);
+        RandomSource rand = RandomSource.create();
+        for (RenderType type : model.getRenderTypes(state, rand, ModelData.EMPTY)) {
+            VertexConsumer vc = buffer.getBuffer(type);
+            for (BakedQuad q : ClientRenderer.quads(model, state, ModelData.EMPTY, type)) {
+                int c = q.getTintIndex() < 0 ? -1 : blockColors.getColor(state, null, null, q.getTintIndex());
+                vc.putBulkData(poseStack.last(), q, (c >> 16 & 255) / 255f, (c >> 8 & 255) / 255f, (c & 255) / 255f, 1, light, overlay);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's BlockEntity: position, state, level and saved data.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
+import net.neoforged.neoforge.client.model.data.*;
+
+public class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected final BlockPos worldPosition;
+    private BlockState blockState;
+    protected Level level;
+    private boolean changed;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos;
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() { return type; }
+
+    public BlockPos getBlockPos() { return worldPosition; }
+
+    public BlockState getBlockState() { return blockState; }
+
+    public void setBlockState(BlockState state) { blockState = state; }
+
+    public Level getLevel() { return level; }
+
+    public boolean hasLevel() { return level != null; }
+
+    public void setLevel(Level level) { this.level = level; }
+
+    /** Marks the block entity for saving. */
+    public void setChanged() { changed = true; }
+
+    public boolean isChanged() { return changed; }
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+    }
+
+    public ModelData getModelData() { return ModelData.EMPTY; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's IQuadTransformer: edits baked quads' vertex data.
+package net.neoforged.neoforge.client.model;
+
+import java.util.*;
+import net.minecraft.client.renderer.block.model.*;
+
+@FunctionalInterface
+public interface IQuadTransformer {
+    void processInPlace(BakedQuad quad);
+
+    default void processInPlace(List<BakedQuad> quads) { quads.forEach(this::processInPlace); }
+}
