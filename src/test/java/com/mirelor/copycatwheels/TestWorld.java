@@ -66,6 +66,16 @@ final class TestWorld {
         return (CopycatWheelAccess) game().level().getBlockEntity(pos);
     }
 
+    static String lastChat() {
+        var chat = game().mc.gui.getChat();
+        return chat.isEmpty() ? "" : chat.get(chat.size() - 1).getString();
+    }
+
+    static int count(String id) {
+        return game().serverPlayer.getInventory().items.stream()
+                .filter(s -> s.is(stack(id).getItem())).mapToInt(ItemStack::getCount).sum();
+    }
+
     static CopycatWheelAccess clientAccess(BlockPos pos) {
         return (CopycatWheelAccess) game().mc.level.getBlockEntity(pos);
     }

@@ -4,7 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.world.level.block.*;
 
 public final class Items {
-    public static final Item AIR = new BlockItem(Blocks.AIR, new Item.Properties());
+    public static final Item AIR = new Item(new Item.Properties());
 
     private Items() {}
 }

@@ -44,8 +44,8 @@ public abstract class WheelMountBlock extends Block implements EntityBlock {
         }
         if (!held.isEmpty() && stack.isEmpty()) {
             if (!level.isClientSide) {
-                player.setItemInHand(hand, held);
                 mount.getInventory().slot.setStack(ItemStack.EMPTY);
+                if (!player.getInventory().add(held)) player.drop(held, false);
             }
             return ItemInteractionResult.SUCCESS;
         }
