@@ -36,7 +36,6 @@ public final class Game {
 
     private Game(Path gameDir) { this.gameDir = gameDir; }
 
-    /** The running game, started once per JVM in the folder named by -Dgame.dir (default "run"). */
     public static synchronized Game get() {
         if (instance == null) {
             try {
@@ -59,10 +58,9 @@ public final class Game {
         startServer(4);
     }
 
-    /** Starts the integrated server with a world in saves/world, and joins it as a player of that permission level. */
     public void startServer(int permissionLevel) {
         Path world = gameDir.resolve("saves/world");
-        server = new MinecraftServer(world);
+        server = new MinecraftServer();
         Loader.loadConfigs(world.resolve("serverconfig"), ModConfig.Type.SERVER);
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
@@ -78,7 +76,6 @@ public final class Game {
         moveTo(0.5, 0, 0.5, 0f);
     }
 
-    /** Stops the server (its config is unloaded) and starts it again on the same world. */
     public void restartServer(int permissionLevel) {
         Loader.unloadConfigs(ModConfig.Type.SERVER);
         startServer(permissionLevel);
@@ -103,10 +100,8 @@ public final class Game {
         serverPlayer.setCreative(creative);
     }
 
-    /** A command typed by the local player. */
     public void command(String line) { mc.getConnection().sendCommand(line.startsWith("/") ? line.substring(1) : line); }
 
-    /** A right click on a block face: the client's event and use, then the server's, then placing a held block. */
     public InteractionResult rightClick(BlockPos pos, Direction face, InteractionHand hand) {
         InteractionResult client = use(player, mc.level, pos, face, hand);
         if (client == null) return InteractionResult.PASS;
@@ -121,7 +116,6 @@ public final class Game {
         return result;
     }
 
-    /** Null when the interact event was cancelled. */
     private static InteractionResult use(Player p, Level level, BlockPos pos, Direction face, InteractionHand hand) {
         var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(p, hand, pos, face));
         if (event.isCanceled()) return level.isClientSide ? null : event.getCancellationResult();
@@ -133,14 +127,12 @@ public final class Game {
 
     public void setKeyDown(int key, boolean down) { InputConstants.setKeyDown(key, down); }
 
-    /** A scroll of the mouse wheel; true when a handler cancelled it. */
-    public boolean scroll(double deltaY) { return NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(0, deltaY)).isCanceled(); }
+    public boolean scroll(double deltaY) { return NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(deltaY)).isCanceled(); }
 
     public void pressKey(KeyMapping key) { key.click(); }
 
     public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }
 
-    /** One physics step of the server's sub-levels. */
     public void physicsStep() { SubLevelContainer.getContainer(level()).physicsStep(1 / 20.0); }
 
     public void frame(float partialTick) { ClientRenderer.renderFrame(partialTick, player.getEyePosition()); }

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.*;
 public class Gui {
     private Component overlayMessage;
     private final List<Component> chat = new ArrayList<>();
-    /** Gets every line shown, prefixed with where it is shown; the start prints it. */
     public Consumer<String> display = s -> {};
 
     public void setOverlayMessage(Component message, boolean animateColor) {

@@ -21,7 +21,6 @@ public class KeyMapping {
 
     public int getDefaultKey() { return key; }
 
-    /** A press of this key by the host. */
     public void click() { clickCount++; }
 
     public boolean consumeClick() {

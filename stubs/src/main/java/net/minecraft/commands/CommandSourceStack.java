@@ -11,7 +11,6 @@ public class CommandSourceStack {
     private final ServerLevel level;
     private final int permissionLevel;
 
-    /** A player's source, or the console's when player is null. */
     public CommandSourceStack(ServerPlayer player, ServerLevel level, int permissionLevel) {
         this.player = player;
         this.level = level;

@@ -22,7 +22,6 @@ public enum Direction {
         return null;
     }
 
-    /** The horizontal direction of a yaw in degrees (0 = south, 90 = west). */
     public static Direction fromYRot(double yRot) {
         int i = Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4);
         return new Direction[]{SOUTH, WEST, NORTH, EAST}[i];

@@ -24,13 +24,11 @@ public class Registry<T> {
         return value;
     }
 
-    /** The value of that id, or the default entry (null without one). */
     public T get(ResourceLocation id) {
         T v = byId.get(id);
         return v != null || defaultKey == null ? v : byId.get(defaultKey);
     }
 
-    /** The id of that value, or the default id (null without one). */
     public ResourceLocation getKey(T value) {
         ResourceLocation id = byValue.get(value);
         return id != null ? id : defaultKey;

@@ -20,7 +20,6 @@ public class CompoundTag {
 
     public void put(String key, CompoundTag v) { values.put(key, v); }
 
-    /** Holds a value this stand-in keeps as it is (item components). */
     public void putObject(String key, Object v) { values.put(key, v); }
 
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }

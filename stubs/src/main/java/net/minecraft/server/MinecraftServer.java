@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's integrated server: one level, its commands and advancements.
 package net.minecraft.server;
 
-import java.nio.file.*;
 import net.minecraft.commands.*;
 import net.minecraft.server.level.*;
 
@@ -9,15 +8,10 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final Commands commands = new Commands();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
-    private final Path worldDir;
-
-    public MinecraftServer(Path worldDir) { this.worldDir = worldDir; }
 
     public ServerLevel overworld() { return overworld; }
 
     public Commands getCommands() { return commands; }
 
     public ServerAdvancementManager getAdvancements() { return advancements; }
-
-    public Path getWorldPath() { return worldDir; }
 }

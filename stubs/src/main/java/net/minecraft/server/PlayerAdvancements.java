@@ -7,7 +7,6 @@ import net.minecraft.advancements.*;
 public class PlayerAdvancements {
     private final Map<AdvancementHolder, Set<String>> done = new HashMap<>();
 
-    /** Completes a criterion the advancement has; false for an unknown or already completed one. */
     public boolean award(AdvancementHolder advancement, String criterion) {
         if (!advancement.criteria().contains(criterion)) return false;
         return done.computeIfAbsent(advancement, a -> new HashSet<>()).add(criterion);

@@ -7,14 +7,12 @@ public final class InputConstants {
     public static final int KEY_H = 72;
     public static final int KEY_LALT = 342;
     public static final int KEY_RALT = 346;
-    public static final int KEY_LSHIFT = 340;
     private static final Set<Integer> DOWN = new HashSet<>();
 
     private InputConstants() {}
 
     public static boolean isKeyDown(int key) { return DOWN.contains(key); }
 
-    /** The host's keyboard. */
     public static void setKeyDown(int key, boolean down) {
         if (down) DOWN.add(key);
         else DOWN.remove(key);

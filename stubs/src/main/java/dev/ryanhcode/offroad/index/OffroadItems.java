@@ -13,6 +13,5 @@ public final class OffroadItems {
 
     private OffroadItems() {}
 
-    /** Loads this class, so its entries are declared. */
     public static void register() {}
 }

@@ -16,6 +16,4 @@ public class SubLevel {
     public LevelPlot getPlot() { return plot; }
 
     public Pose3dc logicalPose() { return pose; }
-
-    public void setPose(Pose3dc pose) { this.pose = pose; }
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.*;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    /** The client's copy of this level, which block changes reach as chunk updates would. */
     public Level clientCopy;
 
     public ServerLevel(MinecraftServer server) {

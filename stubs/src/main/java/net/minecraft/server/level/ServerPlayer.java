@@ -11,7 +11,6 @@ public class ServerPlayer extends Player {
     public final MinecraftServer server;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private final int permissionLevel;
-    /** Where this player's messages go: the client that shows them. */
     public BiConsumer<Component, Boolean> messages = (c, actionBar) -> {};
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, int permissionLevel) {

@@ -36,7 +36,5 @@ public abstract class Entity {
 
     public void setYRot(float yRot) { this.yRot = yRot; }
 
-    public float getYRot() { return yRot; }
-
     public Direction getDirection() { return Direction.fromYRot(yRot); }
 }

@@ -16,12 +16,10 @@ public abstract class Level implements BlockAndTintGetter {
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
-    /** Sounds played, kept so that a run can read them. */
     public final List<PlayedSound> playedSounds = new ArrayList<>();
 
     protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
-    /** The flat world: grass at y = -1, dirt below it down to -4, air above. */
     @Override public BlockState getBlockState(BlockPos pos) {
         BlockState s = states.get(pos);
         if (s != null) return s;

@@ -7,6 +7,4 @@ public class Screen {
     public static boolean hasAltDown() {
         return InputConstants.isKeyDown(InputConstants.KEY_LALT) || InputConstants.isKeyDown(InputConstants.KEY_RALT);
     }
-
-    public static boolean hasShiftDown() { return InputConstants.isKeyDown(InputConstants.KEY_LSHIFT); }
 }

@@ -11,7 +11,6 @@ public class Inventory {
 
     public ItemStack getSelected() { return items.get(selected); }
 
-    /** Adds as much of the stack as fits, merging first; true when all of it fit. */
     public boolean add(ItemStack stack) {
         for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
             ItemStack s = items.get(i);

@@ -19,7 +19,6 @@ public abstract class Player extends Entity {
 
     public Inventory getInventory() { return inventory; }
 
-    /** The host shares one inventory between a player's client and server sides. */
     public void setInventory(Inventory inventory) { this.inventory = inventory; }
 
     public ItemStack getItemInHand(InteractionHand hand) {
@@ -47,7 +46,6 @@ public abstract class Player extends Entity {
 
     public double blockInteractionRange() { return 4.5; }
 
-    /** True when the block's box is within reach (plus the margin) of the eyes. */
     public boolean canInteractWithBlock(BlockPos pos, double margin) {
         Vec3 eye = getEyePosition();
         double dx = Math.max(Math.max(pos.getX() - eye.x, 0), eye.x - (pos.getX() + 1));
@@ -65,6 +63,5 @@ public abstract class Player extends Entity {
         return e;
     }
 
-    /** Shows a message in chat, or above the hotbar when actionBar is true. */
     public abstract void displayClientMessage(Component message, boolean actionBar);
 }

@@ -22,7 +22,6 @@ public final class Blocks {
 
     private Blocks() {}
 
-    /** Registers the vanilla blocks and their items once, before the mods register theirs. */
     public static void bootstrap() {
         if (done) return;
         done = true;

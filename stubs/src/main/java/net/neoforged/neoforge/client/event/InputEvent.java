@@ -5,14 +5,9 @@ import net.neoforged.bus.api.*;
 
 public abstract class InputEvent extends Event {
     public static class MouseScrollingEvent extends InputEvent implements ICancellableEvent {
-        private final double scrollDeltaX, scrollDeltaY;
+        private final double scrollDeltaY;
 
-        public MouseScrollingEvent(double scrollDeltaX, double scrollDeltaY) {
-            this.scrollDeltaX = scrollDeltaX;
-            this.scrollDeltaY = scrollDeltaY;
-        }
-
-        public double getScrollDeltaX() { return scrollDeltaX; }
+        public MouseScrollingEvent(double scrollDeltaY) { this.scrollDeltaY = scrollDeltaY; }
 
         public double getScrollDeltaY() { return scrollDeltaY; }
     }

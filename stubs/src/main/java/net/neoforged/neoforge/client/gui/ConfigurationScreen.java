@@ -8,6 +8,4 @@ public class ConfigurationScreen extends Screen {
     private final ModContainer mod;
 
     public ConfigurationScreen(ModContainer mod, Screen parent) { this.mod = mod; }
-
-    public ModContainer getMod() { return mod; }
 }

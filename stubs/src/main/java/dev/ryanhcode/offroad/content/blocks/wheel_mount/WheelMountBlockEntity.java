@@ -30,7 +30,6 @@ public class WheelMountBlockEntity extends SmartBlockEntity implements BlockEnti
         sendData();
     }
 
-    /** Moves the suspension: what the physics would do each tick (previous values kept for lerping). */
     public void setMotion(double extension, float angle, double yaw) {
         prevExtension = this.extension;
         prevAngle = this.angle;
@@ -46,10 +45,8 @@ public class WheelMountBlockEntity extends SmartBlockEntity implements BlockEnti
 
     private double getLerpedYaw(double partialTick) { return Mth.lerp(partialTick, prevYaw, yaw); }
 
-    /** Turns a block's slipperiness into the wheel's grip, 0..1. */
     public static double fudgeFriction(double blockFriction) { return Mth.clamp(1.5 - blockFriction, 0.0, 1.0); }
 
-    /** Works out the wheel's grip from the first solid block below the mount. */
     @Override public void sable$physicsTick(ServerSubLevel subLevel, double timeStep) {
         BlockPos ground = worldPosition.below();
         for (int i = 0; i < 4 && level.getBlockState(ground).isAir(); i++) ground = ground.below();

@@ -12,7 +12,6 @@ public class BlockEntity {
     protected final BlockPos worldPosition;
     private BlockState blockState;
     protected Level level;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -34,10 +33,7 @@ public class BlockEntity {
 
     public void setLevel(Level level) { this.level = level; }
 
-    /** Marks the block entity for saving. */
-    public void setChanged() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    public void setChanged() {}
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 

@@ -37,7 +37,6 @@ public class BlockEntityType<T extends BlockEntity> {
             return new Builder<>(factory, Set.of(blocks));
         }
 
-        /** The argument is the data fixer type, which this stand-in has none of. */
         public BlockEntityType<T> build(Object dataType) { return new BlockEntityType<>(factory, validBlocks); }
     }
 }

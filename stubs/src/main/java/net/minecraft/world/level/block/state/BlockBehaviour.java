@@ -22,8 +22,6 @@ public abstract class BlockBehaviour {
 
     public float defaultDestroyTime() { return properties.destroyTime; }
 
-    public float getExplosionResistance() { return properties.explosionResistance; }
-
     public float getFriction() { return properties.friction; }
 
     public ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
@@ -47,7 +45,7 @@ public abstract class BlockBehaviour {
         boolean canOcclude = true;
         StatePredicate isRedstoneConductor = (s, l, p) -> s.getBlock().properties.canOcclude;
         SoundType soundType = SoundType.STONE;
-        float destroyTime, explosionResistance;
+        float destroyTime;
         float friction = 0.6f;
         ToIntFunction<BlockState> lightEmission = s -> 0;
 
@@ -61,7 +59,7 @@ public abstract class BlockBehaviour {
 
         public Properties sound(SoundType s) { soundType = s; return this; }
 
-        public Properties strength(float s) { destroyTime = s; explosionResistance = s; return this; }
+        public Properties strength(float s) { destroyTime = s; return this; }
 
         public Properties friction(float f) { friction = f; return this; }
 
