@@ -14,7 +14,6 @@ import net.minecraft.client.resources.model.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
-import net.minecraft.server.packs.resources.*;
 import net.minecraft.util.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.entity.*;
@@ -25,17 +24,12 @@ import net.neoforged.neoforge.client.model.data.*;
 import net.neoforged.neoforge.common.*;
 
 public final class ClientRenderer {
-    /** Corners of each face (by Direction ordinal): per vertex, whether x, y, z take the element's "to". */
     private static final String[] CORNERS = {"001000100101", "010011111110", "110100000010", "011001101111", "010000001011", "111101100110"};
     private static final Direction[] SIDES = {Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST, null};
-    private static final ResourceManager RESOURCES = new ResourceManager();
-    private static final Map<ResourceLocation, TextureAtlasSprite> SPRITES = new LinkedHashMap<>();
+    private static final Map<ResourceLocation, TextureAtlasSprite> SPRITES = new HashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new LinkedHashMap<>();
     private static Map<ModelResourceLocation, BakedModel> models = new HashMap<>();
 
-    private ClientRenderer() {}
-
-    /** A baked model of quads by face (null = unculled). */
     public record SimpleModel(Map<Direction, List<BakedQuad>> faces) implements BakedModel {
         @Override public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource rand, ModelData data, RenderType renderType) {
             return faces.getOrDefault(side, List.of());
@@ -46,8 +40,72 @@ public final class ClientRenderer {
 
     public static Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers() { return RENDERERS; }
 
-    /** The texture's sprite: each distinct name gets its own 1/64 cell of the atlas. */
-    public static TextureAtlasSprite sprite(ResourceLocation name) {
+    public static List<BakedQuad> quads(BakedModel model, BlockState state, ModelData data, RenderType type) {
+        List<BakedQuad> out = new ArrayList<>();
+        for (Direction side : SIDES) out.addAll(model.getQuads(state, side, RandomSource.create(), data, type));
+        return out;
+    }
+
+    public static BakedModel blockModel(BlockState state) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        String s = state.toString();
+        BakedModel m = models.get(new ModelResourceLocation(id, s.substring(s.indexOf('}') + 2, s.length() - 1).replace(", ", ",")));
+        return m != null ? m : models.computeIfAbsent(new ModelResourceLocation(id, ""), k -> cube(id));
+    }
+
+    public static void bakeModels() {
+        var additional = Loader.postModBus(new ModelEvent.RegisterAdditional());
+        Map<ModelResourceLocation, BakedModel> baked = new HashMap<>();
+        for (ResourceLocation id : BuiltInRegistries.BLOCK.keySet()) {
+            JsonObject states = json(id, "blockstates/");
+            if (states == null) continue;
+            for (var v : states.getAsJsonObject("variants").entrySet()) {
+                JsonObject o = v.getValue().getAsJsonObject();
+                BakedModel m = bake(o.get("model").getAsString(), o.has("y") ? o.get("y").getAsInt() : 0);
+                if (m != null) baked.put(new ModelResourceLocation(id, v.getKey()), m);
+            }
+        }
+        for (ModelResourceLocation loc : additional.models) {
+            BakedModel m = bake(loc.id().toString(), 0);
+            if (m != null) baked.put(loc, m);
+        }
+        models = Loader.postModBus(new ModelEvent.ModifyBakingResult(baked)).getModels();
+    }
+
+    public static void registerRenderers() {
+        var event = Loader.postModBus(new EntityRenderersEvent.RegisterRenderers());
+        RENDERERS.clear();
+        event.providers.forEach((type, provider) -> RENDERERS.put(type, provider.create(new BlockEntityRendererProvider.Context())));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void renderFrame(float partialTick, Vec3 cam) {
+        Minecraft mc = Minecraft.getInstance();
+        MultiBufferSource.BufferSource buffer = mc.renderBuffers().bufferSource();
+        buffer.drawn.clear();
+        Level level = mc.level;
+        for (BlockEntity be : List.copyOf(level.blockEntities().values())) {
+            BlockEntityRenderer renderer = RENDERERS.get(be.getType());
+            if (renderer == null) continue;
+            BlockPos p = be.getBlockPos();
+            PoseStack ps = new PoseStack();
+            ps.translate(p.getX() - cam.x, p.getY() - cam.y, p.getZ() - cam.z);
+            renderer.render(be, partialTick, ps, buffer, LightTexture.pack(level.getBrightness(LightLayer.BLOCK, p), level.getBrightness(LightLayer.SKY, p)), OverlayTexture.NO_OVERLAY);
+        }
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, new Camera(cam), running -> partialTick, new PoseStack()));
+    }
+
+    private static JsonObject json(ResourceLocation id, String folder) {
+        var res = Minecraft.getInstance().getResourceManager().getResource(id.withPath(folder + id.getPath() + ".json"));
+        if (res.isEmpty()) return null;
+        try (var in = new InputStreamReader(res.get().openStream())) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("Bad JSON " + id, e);
+        }
+    }
+
+    private static TextureAtlasSprite sprite(ResourceLocation name) {
         return SPRITES.computeIfAbsent(name, n -> {
             int i = SPRITES.size();
             float u = i % 64 / 64f, v = i / 64 / 64f;
@@ -55,155 +113,50 @@ public final class ClientRenderer {
         });
     }
 
-    /** Every quad of the model: each face's, then the unculled ones. */
-    public static List<BakedQuad> quads(BakedModel model, BlockState state, ModelData data, RenderType type) {
-        List<BakedQuad> out = new ArrayList<>();
-        for (Direction side : SIDES) out.addAll(model.getQuads(state, side, RandomSource.create(), data, type));
-        return out;
-    }
-
-    /** The baked model of the state's variant matching most properties, else a unit cube. */
-    public static BakedModel blockModel(BlockState state) {
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
-        String s = state.toString(), props = s.substring(s.indexOf('}') + 2, s.length() - 1);
-        Set<String> values = Set.of(props.split(", "));
-        BakedModel best = null;
-        int most = -1;
-        for (var e : models.entrySet()) {
-            String variant = e.getKey().variant();
-            List<String> pairs = variant.isEmpty() ? List.of() : List.of(variant.split(","));
-            if (e.getKey().id().equals(id) && !variant.equals("standalone") && values.containsAll(pairs) && pairs.size() > most) {
-                best = e.getValue();
-                most = pairs.size();
-            }
-        }
-        return best != null ? best : models.computeIfAbsent(new ModelResourceLocation(id, ""), k -> cube(id));
-    }
-
-    /** Bakes every block's variants and the standalone models the mods ask for, then lets mods change the result. */
-    public static void bakeModels() {
-        var additional = Loader.postModBus(new ModelEvent.RegisterAdditional());
-        Map<ModelResourceLocation, BakedModel> baked = new HashMap<>();
-        for (ResourceLocation id : BuiltInRegistries.BLOCK.keySet()) {
-            if (id.getPath().equals("air")) continue;
-            JsonObject states = json(id.getNamespace(), "blockstates/" + id.getPath());
-            if (states == null || !states.has("variants")) {
-                baked.put(new ModelResourceLocation(id, ""), cube(id));
-                continue;
-            }
-            for (var v : states.getAsJsonObject("variants").entrySet()) {
-                JsonElement el = v.getValue();
-                JsonObject o = el.isJsonArray() ? el.getAsJsonArray().get(0).getAsJsonObject() : el.getAsJsonObject();
-                BakedModel m = bake(ResourceLocation.parse(o.get("model").getAsString()), o.has("y") ? o.get("y").getAsInt() : 0);
-                if (m != null) baked.put(new ModelResourceLocation(id, v.getKey()), m);
-            }
-        }
-        for (ModelResourceLocation loc : additional.models) {
-            BakedModel m = bake(loc.id(), 0);
-            if (m != null) baked.put(loc, m);
-        }
-        models = Loader.postModBus(new ModelEvent.ModifyBakingResult(baked)).getModels();
-    }
-
-    /** Asks the mods for their block entity renderers and creates them. */
-    public static void registerRenderers() {
-        var event = Loader.postModBus(new EntityRenderersEvent.RegisterRenderers());
-        var context = new BlockEntityRendererProvider.Context();
-        RENDERERS.clear();
-        event.providers.forEach((type, provider) -> RENDERERS.put(type, provider.create(context)));
-    }
-
-    /** One frame: the level's block entities (camera-relative), then the after-block-entities stage. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void renderFrame(float partialTick, Vec3 cameraPos) {
-        Minecraft mc = Minecraft.getInstance();
-        MultiBufferSource.BufferSource buffer = mc.renderBuffers().bufferSource();
-        buffer.drawn.clear();
-        Level level = mc.level;
-        if (level != null) {
-            for (BlockEntity be : List.copyOf(level.blockEntities().values())) {
-                BlockEntityRenderer renderer = RENDERERS.get(be.getType());
-                if (renderer == null) continue;
-                BlockPos p = be.getBlockPos();
-                PoseStack ps = new PoseStack();
-                ps.translate(p.getX() - cameraPos.x, p.getY() - cameraPos.y, p.getZ() - cameraPos.z);
-                int light = LightTexture.pack(level.getBrightness(LightLayer.BLOCK, p), level.getBrightness(LightLayer.SKY, p));
-                renderer.render(be, partialTick, ps, buffer, light, OverlayTexture.NO_OVERLAY);
-            }
-            buffer.endBatch();
-        }
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, new Camera(cameraPos), running -> partialTick, new PoseStack()));
-    }
-
-    private static JsonObject json(String namespace, String path) {
-        var res = RESOURCES.getResource(ResourceLocation.fromNamespaceAndPath(namespace, path + ".json"));
-        if (res.isEmpty()) return null;
-        try (var in = new InputStreamReader(res.get().open())) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("Bad JSON " + namespace + ":" + path, e);
-        }
-    }
-
-    /** A full block whose six faces carry the sprite <ns>:block/<path>, tinted (index 0) when the block has a colour. */
     private static BakedModel cube(ResourceLocation id) {
         Map<Direction, List<BakedQuad>> faces = new HashMap<>();
-        TextureAtlasSprite s = sprite(id.withPath("block/" + id.getPath()));
-        Minecraft mc = Minecraft.getInstance();
-        int tint = mc != null && mc.getBlockColors().getColor(BuiltInRegistries.BLOCK.get(id).defaultBlockState(), null, null, 0) != -1 ? 0 : -1;
-        for (int d = 0; d < 6; d++) addFace(faces, new float[]{0, 0, 0}, new float[]{16, 16, 16}, SIDES[d], SIDES[d], new float[]{0, 0, 16, 16}, s, tint, 0);
+        int tint = Minecraft.getInstance().getBlockColors().getColor(BuiltInRegistries.BLOCK.get(id).defaultBlockState(), null, null, 0) != -1 ? 0 : -1;
+        for (int d = 0; d < 6; d++) addFace(faces, new float[3], new float[]{16, 16, 16}, SIDES[d], SIDES[d], new float[]{0, 0, 16, 16}, sprite(id.withPath("block/" + id.getPath())), tint, 0);
         return new SimpleModel(faces);
     }
 
-    /** Bakes a model JSON (following parents for textures and elements), turned by y degrees clockwise seen from above. */
-    private static BakedModel bake(ResourceLocation id, int y) {
-        JsonObject j = model(id.toString());
+    private static BakedModel bake(String id, int y) {
+        JsonObject j = json(ResourceLocation.parse(id), "models/");
         if (j == null) return null;
         Map<String, String> textures = new HashMap<>();
         JsonArray elements = null;
-        for (; j != null; j = j.has("parent") ? model(j.get("parent").getAsString()) : null) {
+        for (; j != null; j = j.has("parent") ? json(ResourceLocation.parse(j.get("parent").getAsString()), "models/") : null) {
             if (j.has("textures")) j.getAsJsonObject("textures").entrySet().forEach(e -> textures.putIfAbsent(e.getKey(), e.getValue().getAsString()));
             if (elements == null && j.has("elements")) elements = j.getAsJsonArray("elements");
         }
-        int quarters = Math.floorMod(y / 90, 4);
         Map<Direction, List<BakedQuad>> faces = new HashMap<>();
-        if (elements != null) {
-            for (JsonElement el : elements) {
-                JsonObject e = el.getAsJsonObject();
-                float[] from = floats(e.getAsJsonArray("from")), to = floats(e.getAsJsonArray("to"));
-                for (var f : e.getAsJsonObject("faces").entrySet()) {
-                    JsonObject face = f.getValue().getAsJsonObject();
-                    Direction cull = face.has("cullface") ? Direction.byName(face.get("cullface").getAsString()) : null;
-                    float[] uv = face.has("uv") ? floats(face.getAsJsonArray("uv")) : new float[]{0, 0, 16, 16};
-                    int tint = face.has("tintindex") ? face.get("tintindex").getAsInt() : -1;
-                    addFace(faces, from, to, Direction.byName(f.getKey()), cull, uv, texture(textures, face.get("texture").getAsString()), tint, quarters);
-                }
+        for (JsonElement el : elements == null ? new JsonArray() : elements) {
+            JsonObject e = el.getAsJsonObject();
+            for (var f : e.getAsJsonObject("faces").entrySet()) {
+                JsonObject face = f.getValue().getAsJsonObject();
+                String ref = face.get("texture").getAsString();
+                for (int i = 0; i < 9 && ref != null && ref.startsWith("#"); i++) ref = textures.get(ref.substring(1));
+                addFace(faces, floats(e.get("from")), floats(e.get("to")), Direction.byName(f.getKey()),
+                        face.has("cullface") ? Direction.byName(face.get("cullface").getAsString()) : null,
+                        face.has("uv") ? floats(face.get("uv")) : new float[]{0, 0, 16, 16},
+                        sprite(ResourceLocation.parse(ref == null || ref.startsWith("#") ? "missingno" : ref)),
+                        face.has("tintindex") ? face.get("tintindex").getAsInt() : -1, Math.floorMod(y / 90, 4));
             }
         }
         return new SimpleModel(faces);
     }
 
-    private static JsonObject model(String id) {
-        ResourceLocation m = ResourceLocation.parse(id);
-        return json(m.getNamespace(), "models/" + m.getPath());
-    }
-
-    private static TextureAtlasSprite texture(Map<String, String> textures, String ref) {
-        for (int i = 0; i < 9 && ref != null && ref.startsWith("#"); i++) ref = textures.get(ref.substring(1));
-        return sprite(ResourceLocation.parse(ref == null || ref.startsWith("#") ? "missingno" : ref));
-    }
-
-    private static float[] floats(JsonArray a) {
-        float[] out = new float[a.size()];
-        for (int i = 0; i < out.length; i++) out[i] = a.get(i).getAsFloat();
+    private static float[] floats(JsonElement a) {
+        float[] out = new float[a.getAsJsonArray().size()];
+        for (int i = 0; i < out.length; i++) out[i] = a.getAsJsonArray().get(i).getAsFloat();
         return out;
     }
 
-    /** Adds one element face as a quad (vertices top-left, bottom-left, bottom-right, top-right), turned by quarter turns about Y. */
     private static void addFace(Map<Direction, List<BakedQuad>> faces, float[] from, float[] to, Direction dir, Direction cull,
                                 float[] uv, TextureAtlasSprite s, int tint, int quarters) {
         String c = CORNERS[dir.ordinal()];
         int[] v = new int[32];
+        Direction d = turn(dir, quarters);
         for (int i = 0; i < 4; i++) {
             float[] p = new float[3];
             for (int a = 0; a < 3; a++) p[a] = (c.charAt(i * 3 + a) == '1' ? to[a] : from[a]) / 16f;
@@ -218,9 +171,8 @@ public final class ClientRenderer {
             v[o + 3] = -1;
             v[o + 4] = Float.floatToRawIntBits(s.getU0() + u / 16 * (s.getU1() - s.getU0()));
             v[o + 5] = Float.floatToRawIntBits(s.getV0() + w / 16 * (s.getV1() - s.getV0()));
+            v[o + 7] = d.getStepX() * 127 & 255 | (d.getStepY() * 127 & 255) << 8 | (d.getStepZ() * 127 & 255) << 16;
         }
-        Direction d = turn(dir, quarters);
-        for (int i = 0; i < 4; i++) v[i * 8 + 7] = d.getStepX() * 127 & 255 | (d.getStepY() * 127 & 255) << 8 | (d.getStepZ() * 127 & 255) << 16;
         faces.computeIfAbsent(cull == null ? null : turn(cull, quarters), k -> new ArrayList<>()).add(new BakedQuad(v, tint, d, s, true));
     }
 

@@ -21,6 +21,7 @@ import dev.ryanhcode.sable.sublevel.plot.LevelPlot;
 
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -85,8 +86,8 @@ public class CopycatWheelsClientRenderEvents {
     private static Method copycatWheels$tracksLongitudinalMethod = null;
     private static Method copycatWheels$tracksHeightMethod = null;
 
-    /** Cache: copycat block -> present override model? true/false/absent */
-    private static final Map<ResourceLocation, Boolean> copycatWheels$overrideCache = new ConcurrentHashMap<>();
+    /** Cache: copycat block -> resolved override model path, empty when none, absent until looked up */
+    private static final Map<ResourceLocation, Optional<ResourceLocation>> copycatWheels$overrideCache = new ConcurrentHashMap<>();
 
     /**
      * Rotation is applied after the translation (tx, ty, tz) and before the final -0.5 centering
@@ -271,7 +272,7 @@ public class CopycatWheelsClientRenderEvents {
         // Channel 2: custom override model (if exists)
         if (CopycatRenderState.renderOverrideChannel) {
             // Looked up for each mount. After the first lookup per block id, only the cached
-            // boolean is consulted.
+            // path is consulted.
             ResourceLocation override = copycatWheels$getOverrideModel(blockId);
             if (override != null) {
                 ms.pushPose();
@@ -349,18 +350,16 @@ public class CopycatWheelsClientRenderEvents {
 
     /** Returns the override model path (cached) or null if no override exists. */
     private static ResourceLocation copycatWheels$getOverrideModel(ResourceLocation blockId) {
-        // The cache stores only true or false. The returned path is rebuilt on each call.
-        Boolean cached = copycatWheels$overrideCache.get(blockId);
+        // The cache keeps the resolved path, so an alias-based entry keeps returning the alias path.
+        Optional<ResourceLocation> cached = copycatWheels$overrideCache.get(blockId);
         if (cached != null) {
-            // A hit on an alias-based entry returns the direct path, not the alias path. Only the
-            // first lookup returns the alias path.
-            return cached ? copycatWheels$deriveOverridePath(blockId) : null;
+            return cached.orElse(null);
         }
 
         // Try direct path
         ResourceLocation direct = copycatWheels$deriveOverridePath(blockId);
         if (copycatWheels$resourceExists(direct)) {
-            copycatWheels$overrideCache.put(blockId, true);
+            copycatWheels$overrideCache.put(blockId, Optional.of(direct));
             return direct;
         }
 
@@ -369,13 +368,13 @@ public class CopycatWheelsClientRenderEvents {
         if (alias != null) {
             ResourceLocation aliasPath = copycatWheels$deriveOverridePath(alias);
             if (copycatWheels$resourceExists(aliasPath)) {
-                copycatWheels$overrideCache.put(blockId, true);
+                copycatWheels$overrideCache.put(blockId, Optional.of(aliasPath));
                 CopycatWheelsMod.LOGGER.info("[CW-OVERRIDE] {} -> alias {}", blockId, alias);
                 return aliasPath;
             }
         }
 
-        copycatWheels$overrideCache.put(blockId, false);
+        copycatWheels$overrideCache.put(blockId, Optional.empty());
         return null;
     }
 
@@ -388,7 +387,7 @@ public class CopycatWheelsClientRenderEvents {
             return Minecraft.getInstance().getResourceManager().getResource(jsonPath).isPresent();
         } catch (Exception e) {
             // Any resource manager failure counts as "no override", and that result then gets
-            // cached as false.
+            // cached as no override.
             return false;
         }
     }

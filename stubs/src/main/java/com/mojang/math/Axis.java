@@ -3,7 +3,6 @@ package com.mojang.math;
 
 import org.joml.Quaternionf;
 
-@FunctionalInterface
 public interface Axis {
     Axis XP = r -> new Quaternionf().rotationX(r);
     Axis YP = r -> new Quaternionf().rotationY(r);

@@ -10,13 +10,11 @@ import net.neoforged.neoforge.registries.*;
 
 @Mod("create")
 public class Create {
-    public static final String ID = "create";
-
     public Create(IEventBus modBus) {
-        DeferredRegister.Blocks blocks = DeferredRegister.createBlocks(ID);
-        DeferredRegister.Items items = DeferredRegister.createItems(ID);
+        var blocks = DeferredRegister.createBlocks("create");
+        var items = DeferredRegister.createItems("create");
         for (String name : new String[]{"water_wheel", "large_water_wheel", "copper_water_wheel", "valve_handle", "copper_valve_handle"}) {
-            DeferredBlock<Block> block = blocks.register(name, () -> new Block(BlockBehaviour.Properties.of().noOcclusion()));
+            var block = blocks.register(name, () -> new Block(BlockBehaviour.Properties.of().noOcclusion()));
             items.register(name, () -> new BlockItem(block.get(), new Item.Properties()));
         }
         blocks.register(modBus);

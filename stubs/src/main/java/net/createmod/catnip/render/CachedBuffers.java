@@ -2,17 +2,13 @@
 package net.createmod.catnip.render;
 
 import dev.engine_room.flywheel.lib.model.baked.*;
-import net.minecraft.client.resources.model.*;
 import net.minecraft.world.level.block.state.*;
 import net.neoforged.neoforge.client.model.data.*;
 import standin.host.*;
 
-public final class CachedBuffers {
-    private CachedBuffers() {}
-
-    public static SuperByteBuffer partial(PartialModel partial, BlockState state) {
-        BakedModel model = partial.get();
-        if (model == null) throw new IllegalArgumentException("No baked model for " + partial.modelLocation());
-        return new SuperByteBuffer(ClientRenderer.quads(model, state, ModelData.EMPTY, null));
+public interface CachedBuffers {
+    static SuperByteBuffer partial(PartialModel partial, BlockState state) {
+        if (partial.get() == null) throw new IllegalArgumentException("No baked model for " + partial.modelLocation());
+        return new SuperByteBuffer(ClientRenderer.quads(partial.get(), state, ModelData.EMPTY, null), 0);
     }
 }

@@ -4,10 +4,6 @@ package net.minecraft.client.renderer;
 public enum RenderType {
     SOLID, CUTOUT, CUTOUT_MIPPED, TRANSLUCENT;
 
-    public static RenderType solid() { return SOLID; }
-
-    public static RenderType cutout() { return CUTOUT; }
-
     public static RenderType cutoutMipped() { return CUTOUT_MIPPED; }
 
     public static RenderType translucent() { return TRANSLUCENT; }

@@ -21,6 +21,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         if (!registry.containsKey(id)) throw new NullPointerException("Trying to access unbound value: " + id);
         return (T) registry.get(id);
     }
-
-    public boolean isBound() { return registry.containsKey(id); }
 }

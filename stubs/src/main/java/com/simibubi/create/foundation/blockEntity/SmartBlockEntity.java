@@ -18,12 +18,10 @@ public abstract class SmartBlockEntity extends BlockEntity {
 
     @Override protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { read(tag, registries, false); }
 
-    /** Sends this block entity's client data to the client level's copy, as the update packet would. */
     public void sendData() {
-        if (!(level instanceof ServerLevel server) || server.clientCopy == null) return;
         CompoundTag tag = new CompoundTag();
-        write(tag, level.registryAccess(), true);
-        if (server.clientCopy.getBlockEntity(worldPosition) instanceof SmartBlockEntity copy) {
+        if (level instanceof ServerLevel server && server.clientCopy != null && server.clientCopy.getBlockEntity(worldPosition) instanceof SmartBlockEntity copy) {
+            write(tag, level.registryAccess(), true);
             copy.read(tag, level.registryAccess(), true);
         }
     }

@@ -5,7 +5,6 @@ import net.minecraft.core.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.*;
 
-@FunctionalInterface
 public interface BlockColor {
     int getColor(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockColors: tint colours by block (grass is green), -1 for none.
+// Stand-in for Minecraft's BlockColors: tint colours by block (grass: its biome's at a position, else a default), -1 for none.
 package net.minecraft.client.color.block;
 
 import java.util.*;
@@ -8,9 +8,7 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
 public class BlockColors {
-    private final Map<Block, BlockColor> colors = new HashMap<>();
-
-    public BlockColors() { register((s, l, p, t) -> 0xFF91BD59, Blocks.GRASS_BLOCK); }
+    private final Map<Block, BlockColor> colors = new HashMap<>(Map.of(Blocks.GRASS_BLOCK, (s, l, p, t) -> l == null || p == null ? 0xFF7CBD6B : 0xFF91BD59));
 
     public void register(BlockColor color, Block... blocks) {
         for (Block b : blocks) colors.put(b, color);

@@ -11,21 +11,15 @@ import net.minecraft.world.level.block.state.*;
 import net.neoforged.neoforge.client.model.data.*;
 import standin.host.*;
 
-public class BlockRenderDispatcher {
-    private final BlockColors blockColors;
-
-    public BlockRenderDispatcher(BlockColors blockColors) { this.blockColors = blockColors; }
-
+public record BlockRenderDispatcher(BlockColors blockColors) {
     public BakedModel getBlockModel(BlockState state) { return ClientRenderer.blockModel(state); }
 
     public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource buffer, int light, int overlay) {
         BakedModel model = getBlockModel(state);
-        RandomSource rand = RandomSource.create();
-        for (RenderType type : model.getRenderTypes(state, rand, ModelData.EMPTY)) {
-            VertexConsumer vc = buffer.getBuffer(type);
+        for (RenderType type : model.getRenderTypes(state, RandomSource.create(), ModelData.EMPTY)) {
             for (BakedQuad q : ClientRenderer.quads(model, state, ModelData.EMPTY, type)) {
                 int c = q.getTintIndex() < 0 ? -1 : blockColors.getColor(state, null, null, q.getTintIndex());
-                vc.putBulkData(poseStack.last(), q, (c >> 16 & 255) / 255f, (c >> 8 & 255) / 255f, (c & 255) / 255f, 1, light, overlay);
+                buffer.getBuffer(type).putBulkData(poseStack.last(), q, (c >> 16 & 255) / 255f, (c >> 8 & 255) / 255f, (c & 255) / 255f, 1, light, overlay);
             }
         }
     }

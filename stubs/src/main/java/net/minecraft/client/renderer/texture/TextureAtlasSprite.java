@@ -3,6 +3,4 @@ package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.*;
 
-public record TextureAtlasSprite(ResourceLocation getName, float getU0, float getU1, float getV0, float getV1) {
-    @Override public String toString() { return "Sprite{" + getName + "}"; }
-}
+public record TextureAtlasSprite(ResourceLocation getName, float getU0, float getU1, float getV0, float getV1) {}

@@ -8,19 +8,16 @@ import net.minecraft.resources.*;
 import standin.host.*;
 
 public class ResourceManager {
-    public Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, Resource> out = new TreeMap<>();
+    public Map<ResourceLocation, URL> listResources(String folder, Predicate<ResourceLocation> filter) {
+        Map<ResourceLocation, URL> out = new TreeMap<>();
         Resources.list("assets/", n -> true).forEach((name, url) -> {
             String[] p = name.split("/", 3);
-            if (p.length < 3 || !p[2].startsWith(folder + "/")) return;
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(p[1], p[2]);
-            if (filter.test(id)) out.put(id, new Resource(url));
+            if (p.length == 3 && p[2].startsWith(folder + "/") && filter.test(ResourceLocation.fromNamespaceAndPath(p[1], p[2]))) out.put(ResourceLocation.fromNamespaceAndPath(p[1], p[2]), url);
         });
         return out;
     }
 
-    public Optional<Resource> getResource(ResourceLocation id) {
-        URL url = ClassLoader.getSystemClassLoader().getResource("assets/" + id.getNamespace() + "/" + id.getPath());
-        return Optional.ofNullable(url).map(Resource::new);
+    public Optional<URL> getResource(ResourceLocation id) {
+        return Optional.ofNullable(ClassLoader.getSystemClassLoader().getResource("assets/" + id.getNamespace() + "/" + id.getPath()));
     }
 }

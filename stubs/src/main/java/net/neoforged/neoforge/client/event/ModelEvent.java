@@ -7,14 +7,12 @@ import net.neoforged.bus.api.*;
 import net.neoforged.fml.event.*;
 
 public abstract class ModelEvent extends Event implements IModBusEvent {
-    /** Collects standalone models to be baked. */
     public static class RegisterAdditional extends ModelEvent {
         public final Set<ModelResourceLocation> models = new LinkedHashSet<>();
 
         public void register(ModelResourceLocation model) { models.add(model); }
     }
 
-    /** Fired once baking is done, with the baked models open to change. */
     public static class ModifyBakingResult extends ModelEvent {
         private final Map<ModelResourceLocation, BakedModel> models;
 

@@ -4,9 +4,6 @@ package net.neoforged.neoforge.client.model;
 import java.util.*;
 import net.minecraft.client.renderer.block.model.*;
 
-@FunctionalInterface
 public interface IQuadTransformer {
-    void processInPlace(BakedQuad quad);
-
-    default void processInPlace(List<BakedQuad> quads) { quads.forEach(this::processInPlace); }
+    void processInPlace(List<BakedQuad> quads);
 }

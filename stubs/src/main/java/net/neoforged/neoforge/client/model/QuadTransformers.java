@@ -3,12 +3,10 @@ package net.neoforged.neoforge.client.model;
 
 import net.minecraft.client.renderer.*;
 
-public final class QuadTransformers {
-    private QuadTransformers() {}
-
-    public static IQuadTransformer settingMaxEmissivity() {
-        return q -> {
-            for (int i = 0; i < 4; i++) q.getVertices()[i * 8 + 6] = LightTexture.FULL_BRIGHT;
-        };
+public interface QuadTransformers {
+    static IQuadTransformer settingMaxEmissivity() {
+        return qs -> qs.forEach(q -> {
+            for (int i = 6; i < 32; i += 8) q.getVertices()[i] = LightTexture.FULL_BRIGHT;
+        });
     }
 }

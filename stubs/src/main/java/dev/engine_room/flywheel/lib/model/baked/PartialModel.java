@@ -8,6 +8,5 @@ import standin.host.*;
 public record PartialModel(ResourceLocation modelLocation) {
     public static PartialModel of(ResourceLocation modelLocation) { return new PartialModel(modelLocation); }
 
-    /** The baked standalone model, or null when none was baked. */
     public BakedModel get() { return ClientRenderer.models().get(ModelResourceLocation.standalone(modelLocation)); }
 }

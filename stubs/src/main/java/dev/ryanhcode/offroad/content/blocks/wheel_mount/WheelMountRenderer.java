@@ -10,22 +10,14 @@ import net.minecraft.client.renderer.blockentity.*;
 import net.minecraft.resources.*;
 
 public class WheelMountRenderer extends SafeBlockEntityRenderer<WheelMountBlockEntity> {
-    private static final PartialModel SKELETON = PartialModel.of(
-            ResourceLocation.fromNamespaceAndPath("offroad", "block/copycat_wheel_mount/copycat_wheel_mount_skeleton"));
-    /** The extension the last draw was made at. */
-    public double lastExtension;
+    private static final PartialModel SKELETON = PartialModel.of(ResourceLocation.parse("offroad:block/copycat_wheel_mount/copycat_wheel_mount_skeleton"));
 
     public WheelMountRenderer(BlockEntityRendererProvider.Context context) {}
 
     @Override protected void renderSafe(WheelMountBlockEntity be, float partialTicks, PoseStack ms, MultiBufferSource buffer, int light, int overlay) {
-        double extension = be.getLerpedExtension(partialTicks);
-        lastExtension = extension;
         ms.pushPose();
-        ms.translate(0, -extension, 0);
-        try {
-            CachedBuffers.partial(SKELETON, be.getBlockState()).light(light).renderInto(ms, buffer.getBuffer(RenderType.cutoutMipped()));
-        } catch (IllegalArgumentException notBaked) {
-        }
+        ms.translate(0, -be.getLerpedExtension(partialTicks), 0);
+        if (SKELETON.get() != null) CachedBuffers.partial(SKELETON, be.getBlockState()).light(light).renderInto(ms, buffer.getBuffer(RenderType.cutoutMipped()));
         ms.popPose();
     }
 }

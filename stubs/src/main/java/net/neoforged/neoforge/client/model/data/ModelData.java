@@ -3,20 +3,15 @@ package net.neoforged.neoforge.client.model.data;
 
 import java.util.*;
 
-public final class ModelData {
+public record ModelData(Map<ModelProperty<?>, Object> values) {
     public static final ModelData EMPTY = new ModelData(Map.of());
-    private final Map<ModelProperty<?>, Object> values;
 
-    private ModelData(Map<ModelProperty<?>, Object> values) { this.values = values; }
-
-    public static Builder builder() { return new Builder(); }
+    public static Builder builder() { return new Builder(new HashMap<>()); }
 
     @SuppressWarnings("unchecked")
     public <T> T get(ModelProperty<T> property) { return (T) values.get(property); }
 
-    public static final class Builder {
-        private final Map<ModelProperty<?>, Object> values = new HashMap<>();
-
+    public record Builder(Map<ModelProperty<?>, Object> values) {
         public <T> Builder with(ModelProperty<T> property, T value) {
             values.put(property, value);
             return this;
