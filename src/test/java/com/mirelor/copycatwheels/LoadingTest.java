@@ -1,39 +1,26 @@
 package com.mirelor.copycatwheels;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import dev.ryanhcode.offroad.Offroad;
-import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlockEntity;
-import dev.ryanhcode.offroad.content.components.TireLike;
-import dev.ryanhcode.offroad.content.items.tire.TireItem;
-import dev.ryanhcode.offroad.index.OffroadDataComponents;
-import dev.simulated_team.simulated.registrate.SimulatedRegistrate;
-
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.material.MapColor;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
-
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
-
-import standin.host.Game;
-import standin.host.Loader;
+import dev.ryanhcode.offroad.*;
+import dev.ryanhcode.offroad.content.blocks.wheel_mount.*;
+import dev.ryanhcode.offroad.content.components.*;
+import dev.ryanhcode.offroad.content.items.tire.*;
+import dev.ryanhcode.offroad.index.*;
+import dev.simulated_team.simulated.registrate.*;
+import java.lang.reflect.*;
+import java.nio.file.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.properties.*;
+import net.minecraft.world.level.material.*;
+import net.neoforged.neoforge.client.gui.*;
+import org.junit.jupiter.api.*;
+import standin.host.*;
 
 class LoadingTest {
 

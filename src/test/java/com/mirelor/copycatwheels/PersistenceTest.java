@@ -1,18 +1,12 @@
 package com.mirelor.copycatwheels;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.*;
 
-import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlockEntity;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Blocks;
-
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import dev.ryanhcode.offroad.content.blocks.wheel_mount.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.block.*;
+import org.junit.jupiter.api.*;
 
 class PersistenceTest {
     private static final BlockPos POS = new BlockPos(20, 0, 20);

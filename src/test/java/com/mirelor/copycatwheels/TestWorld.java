@@ -1,18 +1,13 @@
 package com.mirelor.copycatwheels;
 
-import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlock;
-import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlockEntity;
-
-import java.util.Collections;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
-
-import standin.host.Game;
+import dev.ryanhcode.offroad.content.blocks.wheel_mount.*;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import standin.host.*;
 
 /**
  * Shared set-up for tests: the one running stand-in game, mounts and held items.
