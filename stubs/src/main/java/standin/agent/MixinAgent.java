@@ -1,48 +1,24 @@
-// Java agent of the stand-in host: runs the real Mixin and weaves each class as it loads.
+// Stand-in host: the java agent, weaving with Mixin.
 package standin.agent;
 
 import com.electronwill.nightconfig.core.Config;
-import com.electronwill.nightconfig.toml.TomlParser;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.lang.instrument.ClassFileTransformer;
-import java.lang.instrument.Instrumentation;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.ProtectionDomain;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.ClassNode;
-import org.slf4j.LoggerFactory;
-import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
-import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.Level;
-import org.spongepowered.asm.logging.LoggerAdapterConsole;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
-import org.spongepowered.asm.service.IClassBytecodeProvider;
-import org.spongepowered.asm.service.IClassProvider;
-import org.spongepowered.asm.service.IClassTracker;
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IMixinAuditTrail;
-import org.spongepowered.asm.service.IPropertyKey;
-import org.spongepowered.asm.service.ITransformerProvider;
-import org.spongepowered.asm.service.MixinService;
-import org.spongepowered.asm.service.MixinServiceAbstract;
+import com.electronwill.nightconfig.toml.*;
+import com.google.gson.*;
+import java.io.*;
+import java.lang.instrument.*;
+import java.net.*;
+import java.nio.charset.*;
+import java.security.*;
+import java.util.*;
+import org.objectweb.asm.*;
+import org.objectweb.asm.tree.*;
+import org.slf4j.*;
+import org.spongepowered.asm.launch.*;
+import org.spongepowered.asm.launch.platform.container.*;
+import org.spongepowered.asm.logging.*;
+import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.transformer.*;
+import org.spongepowered.asm.service.*;
 
 public class MixinAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     private static final ClassLoader CL = ClassLoader.getSystemClassLoader();
@@ -52,43 +28,39 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
         "org/checkerframework/", "net/jodah/", "net/neoforged/bus/", "org/joml/", "standin/agent/"};
 
     public MixinAgent() throws ReflectiveOperationException {
-        Field side = MixinServiceAbstract.class.getDeclaredField("sideName");
+        var side = MixinServiceAbstract.class.getDeclaredField("sideName");
         side.setAccessible(true);
         side.set(this, "CLIENT");
     }
 
-    public static List<String> mixinPackages() {
-        return List.copyOf(PACKAGES);
-    }
+    public static List<String> mixinPackages() { return List.copyOf(PACKAGES); }
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         System.setProperty("mixin.env.disableRefMap", "true");
         MixinBootstrap.init();
-        for (Enumeration<URL> e = CL.getResources("META-INF/neoforge.mods.toml"); e.hasMoreElements(); ) {
-            List<Config> mixins = new TomlParser().parse(e.nextElement()).get("mixins");
-            for (Config mixin : mixins == null ? List.<Config>of() : mixins) {
+        for (URL url : Collections.list(CL.getResources("META-INF/neoforge.mods.toml"))) {
+            for (var mixin : new TomlParser().parse(url).<List<Config>>getOrElse("mixins", List.of())) {
                 String config = mixin.get("config");
                 Mixins.addConfiguration(config);
-                try (Reader r = new InputStreamReader(CL.getResourceAsStream(config), StandardCharsets.UTF_8)) {
+                try (var r = new InputStreamReader(CL.getResourceAsStream(config), StandardCharsets.UTF_8)) {
                     PACKAGES.add(JsonParser.parseReader(r).getAsJsonObject().get("package").getAsString());
                 }
                 LoggerFactory.getLogger("mixin").info("Added mixin config {}", config);
             }
         }
-        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
-        gotoPhase.setAccessible(true);
-        gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
-        gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        IMixinTransformer mixer = ((MixinAgent) MixinService.getService())
-            .getInternal(IMixinTransformerFactory.class).createTransformer();
+        var phase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        phase.setAccessible(true);
+        phase.invoke(null, MixinEnvironment.Phase.INIT);
+        phase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        var mixer = ((MixinAgent) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         inst.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> old, ProtectionDomain pd, byte[] bytes) {
                 if (loader == null || name == null) return null;
-                for (String prefix : SKIP) if (name.startsWith(prefix)) return null;
+                for (var p : SKIP) if (name.startsWith(p)) return null;
                 try {
-                    String dotted = name.replace('/', '.');
-                    return mixer.transformClassBytes(dotted, dotted, bytes);
+                    var n = name.replace('/', '.');
+                    return mixer.transformClassBytes(n, n, bytes);
                 } catch (Throwable t) {
                     t.printStackTrace();
                     return null;
@@ -101,13 +73,13 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     protected ILogger createLogger(String name) {
         return new LoggerAdapterConsole(name) {
             @Override
-            public void log(Level level, String message, Object... params) {
-                if (level.compareTo(Level.WARN) <= 0) super.log(level, message, params);
+            public void log(Level level, String msg, Object... params) {
+                if (level.compareTo(Level.WARN) <= 0) super.log(level, msg, params);
             }
 
             @Override
-            public void log(Level level, String message, Throwable t) {
-                if (level.compareTo(Level.WARN) <= 0) super.log(level, message, t);
+            public void log(Level level, String msg, Throwable t) {
+                if (level.compareTo(Level.WARN) <= 0) super.log(level, msg, t);
             }
         };
     }
@@ -131,25 +103,24 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
 
     @Override
     public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException, IOException {
-        try (InputStream in = CL.getResourceAsStream(name.replace('.', '/') + ".class")) {
+        try (var in = CL.getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (in == null) throw new ClassNotFoundException(name);
-            ClassNode node = new ClassNode();
+            var node = new ClassNode();
             new ClassReader(in).accept(node, flags);
             return node;
         }
     }
 
+    @SuppressWarnings("unchecked")
     public static class Properties implements IGlobalPropertyService {
-        private final Map<String, IPropertyKey> keys = new HashMap<>();
         private final Map<IPropertyKey, Object> values = new HashMap<>();
 
-        @Override public IPropertyKey resolveKey(String name) { return keys.computeIfAbsent(name, n -> new IPropertyKey() {}); }
-        @Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key) { return (T) values.get(key); }
+        record Key(String name) implements IPropertyKey {}
+
+        @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+        @Override public <T> T getProperty(IPropertyKey key) { return (T) values.get(key); }
         @Override public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
-        @Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key, T def) { return (T) values.getOrDefault(key, def); }
-        @Override public String getPropertyString(IPropertyKey key, String def) {
-            Object value = values.get(key);
-            return value == null ? def : value.toString();
-        }
+        @Override public <T> T getProperty(IPropertyKey key, T def) { return (T) values.getOrDefault(key, def); }
+        @Override public String getPropertyString(IPropertyKey key, String def) { return Objects.toString(values.get(key), def); }
     }
 }

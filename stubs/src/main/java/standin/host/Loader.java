@@ -1,10 +1,8 @@
-// Part of the stand-in host: the mod loader. Finds the mods named by every META-INF/neoforge.mods.toml,
-// constructs their @Mod classes, registers their @EventBusSubscriber methods and fires the lifecycle events.
+// Stand-in host: the mod loader.
 package standin.host;
 
 import com.electronwill.nightconfig.core.*;
 import com.electronwill.nightconfig.toml.*;
-import java.io.*;
 import java.lang.reflect.*;
 import java.net.*;
 import java.nio.file.*;
@@ -24,9 +22,7 @@ import org.objectweb.asm.*;
 import standin.agent.*;
 
 public final class Loader {
-    /** One loaded mod: its container, its bus, and the classes the scan found. */
-    public record LoadedMod(ModContainer container, IEventBus bus, List<String> dependencies,
-                            List<String> modClasses, List<String> subscriberClasses) {}
+    public record LoadedMod(ModContainer container, IEventBus bus, List<String> dependencies, List<String> modClasses, List<String> subscriberClasses) {}
 
     private static final Map<String, LoadedMod> MODS = new LinkedHashMap<>();
 
@@ -34,114 +30,83 @@ public final class Loader {
 
     public static Map<String, LoadedMod> mods() { return MODS; }
 
-    /** Posts a mod-bus event on every mod's bus, in load order. */
     public static <E extends Event> E postModBus(E event) {
         MODS.values().forEach(m -> m.bus().post(event));
         return event;
     }
 
-    /** Finds and constructs the mods, then fires registration, client config loading and the setup events. */
-    public static void load(Path configDir) throws Exception {
+    public static void load(Path dir) throws Exception {
         Blocks.bootstrap();
         Map<String, LoadedMod> found = new LinkedHashMap<>();
         for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
-            Config toml;
-            try (InputStream in = url.openStream()) {
-                toml = new TomlParser().parse(in);
-            }
-            Map<String, List<String>> classes = scan(url);
-            List<Config> mods = toml.get("mods");
-            for (Config mod : mods) {
+            var toml = new TomlParser().parse(url);
+            var classes = scan(url);
+            for (var mod : toml.<List<Config>>get("mods")) {
                 String id = mod.get("modId");
-                List<String> deps = new ArrayList<>();
-                List<Config> depList = toml.get(List.of("dependencies", id));
-                if (depList != null) depList.forEach(d -> deps.add(d.get("modId")));
+                var deps = toml.<List<Config>>getOrElse(List.of("dependencies", id), List.of()).stream().map(d -> d.<String>get("modId")).toList();
                 found.put(id, new LoadedMod(new ModContainer(id), BusBuilder.builder().build(), deps,
                         classes.getOrDefault("M" + id, List.of()), classes.getOrDefault("S" + id, List.of())));
             }
         }
-        // Dependencies first; a dependency that is not here is left out of the order.
         while (MODS.size() < found.size()) {
-            for (LoadedMod m : found.values()) {
-                if (!MODS.containsKey(m.container().getModId())
-                        && m.dependencies().stream().allMatch(d -> MODS.containsKey(d) || !found.containsKey(d))) {
-                    MODS.put(m.container().getModId(), m);
+            for (var m : found.values()) {
+                if (m.dependencies().stream().allMatch(d -> MODS.containsKey(d) || !found.containsKey(d))) MODS.putIfAbsent(m.container().getModId(), m);
+            }
+        }
+        for (var m : MODS.values()) {
+            for (var name : m.subscriberClasses()) subscribe(m, Class.forName(name));
+            for (boolean client : new boolean[]{false, true}) {
+                for (var name : m.modClasses()) {
+                    var cls = Class.forName(name);
+                    if (client == Arrays.equals(cls.getAnnotation(Mod.class).dist(), new Dist[]{Dist.CLIENT})) {
+                        var ctor = cls.getConstructors()[0];
+                        ctor.newInstance(Arrays.stream(ctor.getParameterTypes())
+                                .map(t -> t == IEventBus.class ? m.bus() : t == ModContainer.class ? m.container() : t == Dist.class ? Dist.CLIENT : null).toArray());
+                    }
                 }
             }
         }
-        for (LoadedMod m : MODS.values()) {
-            for (String name : m.subscriberClasses()) subscribe(m, Class.forName(name));
-            for (boolean clientOnly : new boolean[]{false, true}) {
-                for (String name : m.modClasses()) {
-                    Class<?> cls = Class.forName(name);
-                    Dist[] dists = cls.getAnnotation(Mod.class).dist();
-                    if (clientOnly == (dists.length == 1 && dists[0] == Dist.CLIENT)) construct(m, cls);
-                }
-            }
-        }
-        postModBus(new RegisterEvent(BuiltInRegistries.BLOCK));
-        postModBus(new RegisterEvent(BuiltInRegistries.ITEM));
-        postModBus(new RegisterEvent(BuiltInRegistries.BLOCK_ENTITY_TYPE));
-        loadConfigs(configDir, ModConfig.Type.CLIENT, ModConfig.Type.COMMON, ModConfig.Type.STARTUP);
+        for (var r : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE)) postModBus(new RegisterEvent(r));
+        loadConfigs(dir, ModConfig.Type.CLIENT, ModConfig.Type.COMMON, ModConfig.Type.STARTUP);
     }
 
-    /** Loads (or creates) the mods' config files of these types in the folder. */
     public static void loadConfigs(Path dir, ModConfig.Type... types) {
-        for (LoadedMod m : MODS.values()) {
-            for (ModConfig c : m.container().getConfigs()) {
-                if (Arrays.asList(types).contains(c.getType())) c.load(dir);
-            }
-        }
+        MODS.values().forEach(m -> m.container().getConfigs().stream().filter(c -> Arrays.asList(types).contains(c.getType())).forEach(c -> c.load(dir)));
     }
 
     public static void unloadConfigs(ModConfig.Type type) {
         MODS.values().forEach(m -> m.container().getConfigs().stream().filter(c -> c.getType() == type).forEach(ModConfig::unload));
     }
 
-    private static void construct(LoadedMod m, Class<?> cls) throws Exception {
-        Constructor<?> ctor = cls.getConstructors()[0];
-        Object[] args = new Object[ctor.getParameterCount()];
-        for (int i = 0; i < args.length; i++) {
-            Class<?> t = ctor.getParameterTypes()[i];
-            args[i] = t == IEventBus.class ? m.bus() : t == ModContainer.class ? m.container() : t == Dist.class ? Dist.CLIENT : null;
-        }
-        ctor.newInstance(args);
-    }
-
-    /** Registers each static @SubscribeEvent method on the mod bus or the game bus, by its event type. */
     @SuppressWarnings("unchecked")
     private static void subscribe(LoadedMod m, Class<?> cls) {
         if (!Arrays.asList(cls.getAnnotation(EventBusSubscriber.class).value()).contains(Dist.CLIENT)) return;
-        for (Method method : cls.getDeclaredMethods()) {
+        for (var method : cls.getDeclaredMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
-            Class<? extends Event> type = (Class<? extends Event>) method.getParameterTypes()[0];
+            var type = (Class<Event>) method.getParameterTypes()[0];
             method.setAccessible(true);
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(type) ? m.bus() : NeoForge.EVENT_BUS;
-            Consumer<Event> call = e -> {
+            (IModBusEvent.class.isAssignableFrom(type) ? m.bus() : NeoForge.EVENT_BUS).addListener(EventPriority.NORMAL, false, type, e -> {
                 try {
                     method.invoke(null, e);
                 } catch (ReflectiveOperationException ex) {
                     throw new IllegalStateException(ex.getCause() != null ? ex.getCause() : ex);
                 }
-            };
-            bus.addListener(EventPriority.NORMAL, false, (Class<Event>) type, call);
+            });
         }
     }
 
-    /** Reads the class files beside the mods.toml (never loading them): "M"+modid for @Mod, "S"+modid for subscribers. */
-    private static Map<String, List<String>> scan(URL tomlUrl) throws Exception {
-        Map<String, List<String>> out = new LinkedHashMap<>();
-        List<String> skip = MixinAgent.mixinPackages().stream().map(p -> p.replace('.', '/') + "/").toList();
+    private static Map<String, List<String>> scan(URL url) throws Exception {
+        var out = new LinkedHashMap<String, List<String>>();
+        var skip = MixinAgent.mixinPackages().stream().map(p -> p.replace('.', '/') + "/").toList();
+        Predicate<String> wanted = n -> n.endsWith(".class") && skip.stream().noneMatch(n::startsWith);
         Consumer<byte[]> read = bytes -> new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
             String name;
 
             @Override public void visit(int v, int a, String name, String sig, String sup, String[] itf) { this.name = name; }
 
             @Override public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
-                String kind = desc.equals("Lnet/neoforged/fml/common/Mod;") ? "M"
-                        : desc.equals("Lnet/neoforged/fml/common/EventBusSubscriber;") ? "S" : null;
-                if (kind == null) return null;
-                return new AnnotationVisitor(Opcodes.ASM9) {
+                var kind = desc.equals("Lnet/neoforged/fml/common/Mod;") ? "M" : desc.equals("Lnet/neoforged/fml/common/EventBusSubscriber;") ? "S" : null;
+                return kind == null ? null : new AnnotationVisitor(Opcodes.ASM9) {
                     @Override public void visit(String key, Object value) {
                         if (key.equals("value") && kind.equals("M") || key.equals("modid")) {
                             out.computeIfAbsent(kind + value, k -> new ArrayList<>()).add(name.replace('/', '.'));
@@ -150,24 +115,19 @@ public final class Loader {
                 };
             }
         }, ClassReader.SKIP_CODE);
-        if (tomlUrl.getProtocol().equals("jar")) {
-            JarURLConnection conn = (JarURLConnection) tomlUrl.openConnection();
+        if (url.getProtocol().equals("jar")) {
+            var conn = (JarURLConnection) url.openConnection();
             conn.setUseCaches(false);
             try (var jar = conn.getJarFile()) {
                 for (var e : Collections.list(jar.entries())) {
-                    if (e.getName().endsWith(".class") && skip.stream().noneMatch(e.getName()::startsWith)) {
-                        try (InputStream in = jar.getInputStream(e)) {
-                            read.accept(in.readAllBytes());
-                        }
-                    }
+                    if (wanted.test(e.getName())) read.accept(jar.getInputStream(e).readAllBytes());
                 }
             }
         } else {
-            Path root = Paths.get(tomlUrl.toURI()).getParent().getParent();
+            var root = Paths.get(url.toURI()).getParent().getParent();
             try (var walk = Files.walk(root)) {
-                for (Path p : walk.filter(p -> p.toString().endsWith(".class")).toList()) {
-                    String rel = root.relativize(p).toString().replace('\\', '/');
-                    if (skip.stream().noneMatch(rel::startsWith)) read.accept(Files.readAllBytes(p));
+                for (var p : walk.toList()) {
+                    if (wanted.test(root.relativize(p).toString().replace('\\', '/'))) read.accept(Files.readAllBytes(p));
                 }
             }
         }

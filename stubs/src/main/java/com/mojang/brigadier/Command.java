@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Command: the code run when a command matches.
+// Stand-in for Brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.*;

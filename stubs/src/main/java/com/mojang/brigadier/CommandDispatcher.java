@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: parses and runs commands for real.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.*;
@@ -8,46 +8,18 @@ import com.mojang.brigadier.tree.*;
 import java.util.*;
 
 public class CommandDispatcher<S> {
-    private final RootCommandNode<S> root = new RootCommandNode<>();
+    private final CommandNode<S> root = new CommandNode<>("", null, s -> true, null);
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
-    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-        LiteralCommandNode<S> node = command.build();
-        root.addChild(node);
-        return (LiteralCommandNode<S>) root.getChildren().get(node.getName());
-    }
+    public CommandNode<S> register(LiteralArgumentBuilder<S> command) { return root.addChild(command.build()); }
 
     public int execute(String input, S source) throws CommandSyntaxException {
-        CommandNode<S> node = root;
+        var node = root;
         Map<String, Object> args = new HashMap<>();
-        for (String token : input.split(" ", -1)) {
-            CommandNode<S> next = node.getChildren().get(token);
-            if (!(next instanceof LiteralCommandNode) || !next.canUse(source)) next = null;
-            CommandSyntaxException error = null;
-            for (CommandNode<S> child : node.getChildren().values()) {
-                if (next != null) break;
-                if (!(child instanceof ArgumentCommandNode) || !child.canUse(source)) continue;
-                try {
-                    Object value = ((ArgumentCommandNode<S, ?>) child).parse(token);
-                    if (value != null) {
-                        args.put(child.getName(), value);
-                        next = child;
-                    }
-                } catch (CommandSyntaxException e) {
-                    if (error == null) error = e;
-                }
-            }
-            if (next == null) throw error != null ? error : unknown();
-            node = next;
+        for (var token : input.split(" ", -1)) {
+            node = node.match(token, source, args);
+            if (node == null) break;
         }
-        if (node.getCommand() == null) throw unknown();
+        if (node == null || node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command");
         return node.getCommand().run(new CommandContext<>(source, args));
-    }
-
-    private static CommandSyntaxException unknown() {
-        return new CommandSyntaxException("Unknown or incomplete command");
     }
 }

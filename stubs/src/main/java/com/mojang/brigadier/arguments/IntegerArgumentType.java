@@ -1,44 +1,14 @@
-// Stand-in for Brigadier's IntegerArgumentType: a whole number within bounds.
+// Stand-in for Brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.*;
 import com.mojang.brigadier.context.*;
-import com.mojang.brigadier.exceptions.*;
 
-public class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int min, max;
+public class IntegerArgumentType extends NumberArgumentType<Integer> {
+    private IntegerArgumentType(int min, int max) { super(Integer::valueOf, min, max); }
 
-    private IntegerArgumentType(int min, int max) {
-        this.min = min;
-        this.max = max;
-    }
+    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE, Integer.MAX_VALUE); }
 
-    public static IntegerArgumentType integer() {
-        return integer(Integer.MIN_VALUE);
-    }
+    public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
 
-    public static IntegerArgumentType integer(int min) {
-        return integer(min, Integer.MAX_VALUE);
-    }
-
-    public static IntegerArgumentType integer(int min, int max) {
-        return new IntegerArgumentType(min, max);
-    }
-
-    public static int getInteger(CommandContext<?> ctx, String name) {
-        return ctx.getArgument(name, Integer.class);
-    }
-
-    @Override
-    public Integer parse(StringReader reader) throws CommandSyntaxException {
-        int v;
-        try {
-            v = Integer.parseInt(reader.readNumber());
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Expected integer");
-        }
-        if (v < min) throw new CommandSyntaxException("Integer must not be less than " + min + ", found " + v);
-        if (v > max) throw new CommandSyntaxException("Integer must not be more than " + max + ", found " + v);
-        return v;
-    }
+    public static int getInteger(CommandContext<?> ctx, String name) { return ctx.getArgument(name, Integer.class); }
 }

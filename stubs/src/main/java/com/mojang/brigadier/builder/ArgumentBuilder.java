@@ -1,40 +1,43 @@
-// Stand-in for Brigadier's ArgumentBuilder: fluent builder for command tree nodes.
+// Stand-in for Brigadier's ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.*;
+import com.mojang.brigadier.arguments.*;
 import com.mojang.brigadier.tree.*;
 import java.util.*;
 import java.util.function.*;
 
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final String name;
+    private final ArgumentType<?> type;
     private final List<CommandNode<S>> children = new ArrayList<>();
-    protected Predicate<S> requirement = s -> true;
-    protected Command<S> command;
+    private Predicate<S> requirement = s -> true;
+    private Command<S> command;
 
-    @SuppressWarnings("unchecked")
-    private T self() {
-        return (T) this;
+    ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
     }
 
     public T then(ArgumentBuilder<S, ?> child) {
         children.add(child.build());
-        return self();
+        return (T) this;
     }
 
     public T requires(Predicate<S> requirement) {
         this.requirement = requirement;
-        return self();
+        return (T) this;
     }
 
     public T executes(Command<S> command) {
         this.command = command;
-        return self();
+        return (T) this;
     }
 
-    protected <N extends CommandNode<S>> N withChildren(N node) {
+    public CommandNode<S> build() {
+        var node = new CommandNode<>(name, type, requirement, command);
         children.forEach(node::addChild);
         return node;
     }
-
-    public abstract CommandNode<S> build();
 }

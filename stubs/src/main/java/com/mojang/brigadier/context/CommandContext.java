@@ -1,24 +1,12 @@
-// Stand-in for Brigadier's CommandContext: the source and parsed arguments of a run.
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import java.util.*;
 
-public class CommandContext<S> {
-    private final S source;
-    private final Map<String, Object> arguments;
-
-    public CommandContext(S source, Map<String, Object> arguments) {
-        this.source = source;
-        this.arguments = arguments;
-    }
-
-    public S getSource() {
-        return source;
-    }
-
+public record CommandContext<S>(S getSource, Map<String, Object> args) {
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
-        if (!arguments.containsKey(name)) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        return (V) arguments.get(name);
+        if (!args.containsKey(name)) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        return (V) args.get(name);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Registrate's DataGenContext: the entry a data generator works on.
+// Stand-in for Registrate's DataGenContext.
 package com.tterrag.registrate.providers;
 
-public record DataGenContext<R, E extends R>(String getName, E getEntry) {
+public record DataGenContext<R, E extends R>(String getName) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Registrate's item model provider: data generation, which the game never runs.
+// Stand-in for Registrate's item model provider.
 package com.tterrag.registrate.providers;
 
 import net.minecraft.resources.*;

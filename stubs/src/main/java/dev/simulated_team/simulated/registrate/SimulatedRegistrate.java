@@ -1,11 +1,10 @@
-// Stand-in for Simulated's registrate: items registered in its mod's namespace, each in the current section.
+// Stand-in for Simulated's registrate.
 package dev.simulated_team.simulated.registrate;
 
 import com.tterrag.registrate.builders.*;
 import com.tterrag.registrate.util.entry.*;
 import com.tterrag.registrate.util.nullness.*;
 import java.util.*;
-import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
 import net.neoforged.bus.api.*;
@@ -13,14 +12,14 @@ import net.neoforged.neoforge.registries.*;
 
 public class SimulatedRegistrate {
     private final String modId;
+    private final DeferredRegister.Items items;
     private ResourceLocation currentSection;
-    private final Map<ResourceLocation, ItemBuilder<?, ?>> items = new LinkedHashMap<>();
-    /** The section each entry was declared in. */
-    private final Map<ResourceLocation, ResourceLocation> sections = new LinkedHashMap<>();
+    private final Map<ResourceLocation, ResourceLocation> sections = new HashMap<>();
 
     public SimulatedRegistrate(String modId) {
         this.modId = modId;
-        this.currentSection = ResourceLocation.fromNamespaceAndPath(modId, "main");
+        items = DeferredRegister.createItems(modId);
+        currentSection = ResourceLocation.fromNamespaceAndPath(modId, "main");
     }
 
     public SimulatedRegistrate inSection(ResourceLocation section) {
@@ -31,19 +30,13 @@ public class SimulatedRegistrate {
     public ResourceLocation getSection(ResourceLocation entry) { return sections.get(entry); }
 
     public <T extends Item> ItemBuilder<T, SimulatedRegistrate> item(String name, NonNullFunction<Item.Properties, T> factory) {
-        return new ItemBuilder<>(this, name, factory, b -> {
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(modId, name);
-            items.put(id, b);
+        return new ItemBuilder<>(factory, item -> {
+            var id = ResourceLocation.fromNamespaceAndPath(modId, name);
+            items.register(name, item);
             sections.put(id, currentSection);
             return new ItemEntry<>(id);
         });
     }
 
-    public void registerEventListeners(IEventBus modBus) {
-        modBus.addListener((RegisterEvent event) -> {
-            if (event.getRegistry() == BuiltInRegistries.ITEM) {
-                items.forEach((id, b) -> BuiltInRegistries.ITEM.register(id, b.createEntry()));
-            }
-        });
-    }
+    public void registerEventListeners(IEventBus modBus) { items.register(modBus); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModConfig: one mod's TOML config file, bound to its ModConfigSpec.
+// Stand-in for FML's ModConfig.
 package net.neoforged.fml.config;
 
 import com.electronwill.nightconfig.core.file.*;
@@ -9,19 +9,12 @@ import java.util.*;
 import net.neoforged.neoforge.common.*;
 
 public class ModConfig {
-    public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
-
-        public String extension() {
-            return name().toLowerCase(Locale.ROOT);
-        }
-    }
+    public enum Type { COMMON, CLIENT, SERVER, STARTUP }
 
     private final Type type;
     private final ModConfigSpec spec;
     private final String modId;
     private CommentedFileConfig config;
-    private Path fullPath;
 
     public ModConfig(Type type, ModConfigSpec spec, String modId) {
         this.type = type;
@@ -29,25 +22,7 @@ public class ModConfig {
         this.modId = modId;
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
-    public ModConfigSpec getSpec() {
-        return spec;
-    }
-
-    public String getFileName() {
-        return modId + "-" + type.extension() + ".toml";
-    }
-
-    public Path getFullPath() {
-        return fullPath;
-    }
+    public Type getType() { return type; }
 
     public void load(Path folder) {
         unload();
@@ -56,14 +31,12 @@ public class ModConfig {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        Path file = folder.resolve(getFileName());
-        CommentedFileConfig c = CommentedFileConfig.builder(file, TomlFormat.instance())
-                .sync().preserveInsertionOrder().build();
+        var file = folder.resolve(modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
+        var c = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build();
         c.load();
         spec.bind(this, c);
         c.save();
         config = c;
-        fullPath = file;
     }
 
     public void save() {

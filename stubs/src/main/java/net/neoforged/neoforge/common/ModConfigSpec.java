@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec, backed by night-config TOML files.
+// Stand-in for NeoForge's ModConfigSpec.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.*;
@@ -9,16 +9,10 @@ public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
     private final Map<List<String>, String> comments;
     private ModConfig owner;
-    private CommentedConfig data;
 
     private ModConfigSpec(Builder b) {
         values = List.copyOf(b.values);
         comments = Map.copyOf(b.comments);
-        for (ConfigValue<?> v : values) v.spec = this;
-    }
-
-    public boolean isLoaded() {
-        return data != null;
     }
 
     public void save() {
@@ -26,29 +20,29 @@ public class ModConfigSpec {
         owner.save();
     }
 
-    // Corrects data against this spec and binds to it; (null, null) unbinds.
     public void bind(ModConfig owner, CommentedConfig data) {
-        if (data != null) {
-            for (ConfigValue<?> v : values) {
+        for (var v : values) {
+            if (data != null) {
                 for (int i = 1; i < v.path.size(); i++) {
-                    List<String> p = v.path.subList(0, i);
+                    var p = v.path.subList(0, i);
                     if (data.get(p) != null && !(data.get(p) instanceof Config)) data.remove(p);
                 }
                 if (!v.ok(data.get(v.path))) data.set(v.path, v.def);
             }
-            comments.forEach((p, c) -> {
-                if (data.contains(p)) data.setComment(p, c);
-            });
+            v.data = data;
         }
+        if (data != null) comments.forEach((p, c) -> {
+            if (data.contains(p)) data.setComment(p, c);
+        });
         this.owner = owner;
-        this.data = data;
     }
 
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final Map<List<String>, String> comments = new LinkedHashMap<>();
+        private final Map<List<String>, String> comments = new HashMap<>();
         private String comment;
+        private List<String> key;
 
         public Builder comment(String comment) {
             this.comment = comment;
@@ -57,7 +51,9 @@ public class ModConfigSpec {
 
         public Builder push(String name) {
             path.add(name);
-            take(List.copyOf(path));
+            key = List.copyOf(path);
+            if (comment != null) comments.put(key, comment);
+            comment = null;
             return this;
         }
 
@@ -66,101 +62,54 @@ public class ModConfigSpec {
             return this;
         }
 
-        public BooleanValue define(String name, boolean def) {
-            return add(new BooleanValue(key(name), def));
-        }
+        public BooleanValue define(String name, boolean def) { return new BooleanValue(this, name, def); }
 
-        public DoubleValue defineInRange(String name, double def, double min, double max) {
-            return add(new DoubleValue(key(name), def, min, max));
-        }
+        public DoubleValue defineInRange(String name, double def, double min, double max) { return new DoubleValue(this, name, def, min, max); }
 
-        public ModConfigSpec build() {
-            return new ModConfigSpec(this);
-        }
-
-        private List<String> key(String name) {
-            List<String> p = new ArrayList<>(path);
-            p.add(name);
-            return take(List.copyOf(p));
-        }
-
-        private List<String> take(List<String> p) {
-            if (comment != null) comments.put(p, comment);
-            comment = null;
-            return p;
-        }
-
-        private <V extends ConfigValue<?>> V add(V v) {
-            values.add(v);
-            return v;
-        }
+        public ModConfigSpec build() { return new ModConfigSpec(this); }
     }
 
     public static class ConfigValue<T> {
         private final List<String> path;
         private final T def;
-        private ModConfigSpec spec;
+        private CommentedConfig data;
 
-        ConfigValue(List<String> path, T def) {
-            this.path = path;
+        ConfigValue(Builder b, String name, T def) {
+            path = b.push(name).key;
+            b.pop();
             this.def = def;
+            b.values.add(this);
         }
 
-        public List<String> getPath() {
-            return path;
-        }
+        public T get() { return convert(data("get").get(path)); }
 
-        public T getDefault() {
-            return def;
-        }
-
-        public T get() {
-            return convert(data("get").get(path));
-        }
-
-        public void set(T value) {
-            data("set").set(path, value);
-        }
+        public void set(T value) { data("set").set(path, value); }
 
         private CommentedConfig data(String op) {
-            if (spec == null || spec.data == null)
-                throw new IllegalStateException("Cannot " + op + " config value before config is loaded.");
-            return spec.data;
+            if (data == null) throw new IllegalStateException("Cannot " + op + " config value before config is loaded.");
+            return data;
         }
 
-        boolean ok(Object raw) {
-            return def.getClass().isInstance(raw);
-        }
+        boolean ok(Object raw) { return def.getClass().isInstance(raw); }
 
-        @SuppressWarnings("unchecked")
-        T convert(Object raw) {
-            return (T) raw;
-        }
+        @SuppressWarnings("unchecked") T convert(Object raw) { return (T) raw; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, Boolean def) {
-            super(path, def);
-        }
+        BooleanValue(Builder b, String name, Boolean def) { super(b, name, def); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         private final double min, max;
 
-        DoubleValue(List<String> path, Double def, double min, double max) {
-            super(path, def);
+        DoubleValue(Builder b, String name, Double def, double min, double max) {
+            super(b, name, def);
             this.min = min;
             this.max = max;
         }
 
-        @Override
-        boolean ok(Object raw) {
-            return raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max;
-        }
+        @Override boolean ok(Object raw) { return raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max; }
 
-        @Override
-        Double convert(Object raw) {
-            return ((Number) raw).doubleValue();
-        }
+        @Override Double convert(Object raw) { return ((Number) raw).doubleValue(); }
     }
 }

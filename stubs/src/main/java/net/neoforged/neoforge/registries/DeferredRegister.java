@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: entries created and registered when the registry's RegisterEvent fires.
+// Stand-in for NeoForge's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
@@ -10,57 +10,52 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.neoforged.bus.api.*;
 
+@SuppressWarnings("unchecked")
 public class DeferredRegister<T> {
     private final Registry<T> registry;
-    private final String namespace;
+    private final String ns;
+    private final Function<ResourceLocation, DeferredHolder<T, ?>> holders;
     private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
-    protected DeferredRegister(Registry<T> registry, String namespace) {
+    DeferredRegister(Registry<T> registry, String ns, Function<ResourceLocation, DeferredHolder<T, ?>> holders) {
         this.registry = registry;
-        this.namespace = namespace;
+        this.ns = ns;
+        this.holders = holders;
     }
 
-    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
-        return new DeferredRegister<>(registry, namespace);
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String ns) {
+        return new DeferredRegister<>(registry, ns, id -> new DeferredHolder<>(registry, id));
     }
 
-    public static Blocks createBlocks(String namespace) { return new Blocks(namespace); }
+    public static Blocks createBlocks(String ns) { return new Blocks(ns); }
 
-    public static Items createItems(String namespace) { return new Items(namespace); }
+    public static Items createItems(String ns) { return new Items(ns); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> factory) {
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
+        var id = ResourceLocation.fromNamespaceAndPath(ns, name);
         entries.put(id, factory);
-        return holder(id);
+        return (DeferredHolder<T, I>) holders.apply(id);
     }
-
-    protected <I extends T> DeferredHolder<T, I> holder(ResourceLocation id) { return new DeferredHolder<>(registry, id); }
 
     public void register(IEventBus bus) {
         bus.addListener((RegisterEvent event) -> {
-            if (event.getRegistry() == registry) entries.forEach((id, factory) -> registry.register(id, factory.get()));
+            if (event.getRegistry() == registry) entries.forEach((id, f) -> registry.register(id, f.get()));
         });
     }
 
     public static class Blocks extends DeferredRegister<Block> {
-        Blocks(String namespace) { super(BuiltInRegistries.BLOCK, namespace); }
+        Blocks(String ns) { super(BuiltInRegistries.BLOCK, ns, DeferredBlock::new); }
 
-        @SuppressWarnings("unchecked")
         @Override public <I extends Block> DeferredBlock<I> register(String name, Supplier<? extends I> factory) {
             return (DeferredBlock<I>) super.register(name, factory);
         }
-
-        @Override protected <I extends Block> DeferredHolder<Block, I> holder(ResourceLocation id) { return new DeferredBlock<>(id); }
     }
 
     public static class Items extends DeferredRegister<Item> {
-        Items(String namespace) { super(BuiltInRegistries.ITEM, namespace); }
+        Items(String ns) { super(BuiltInRegistries.ITEM, ns, DeferredItem::new); }
 
-        @SuppressWarnings("unchecked")
         @Override public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> factory) {
             return (DeferredItem<I>) super.register(name, factory);
         }
-
-        @Override protected <I extends Item> DeferredHolder<Item, I> holder(ResourceLocation id) { return new DeferredItem<>(id); }
     }
 }
