@@ -13,6 +13,7 @@ import net.minecraft.network.chat.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.*;
 import net.minecraft.world.item.*;
+import net.neoforged.fml.event.lifecycle.*;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.entity.player.*;
 import org.junit.jupiter.api.*;
@@ -61,6 +62,11 @@ class ClientInputTest {
             var chat = g.mc.gui.getChat();
             assertEquals("Camo hint: " + (on ? "on" : "off"), chat.get(chat.size() - 1).getString());
         }
+        // Client setup loads the saved value.
+        CopycatConfig.SHOW_CAMO_HINT.set(true);
+        Loader.postModBus(new FMLClientSetupEvent());
+        assertTrue(camoHintEnabled);
+        CopycatConfig.SHOW_CAMO_HINT.set(false);
     }
 
     @Test
