@@ -48,8 +48,9 @@ public final class ClientRenderer {
 
     public static BakedModel blockModel(BlockState state) {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
-        String s = state.toString();
-        BakedModel m = models.get(new ModelResourceLocation(id, s.substring(s.indexOf('}') + 2, s.length() - 1).replace(", ", ",")));
+        StringJoiner variant = new StringJoiner(",");
+        state.getValues().forEach((p, v) -> variant.add(p.getName() + "=" + v));
+        BakedModel m = models.get(new ModelResourceLocation(id, variant.toString()));
         return m != null ? m : models.computeIfAbsent(new ModelResourceLocation(id, ""), k -> cube(id));
     }
 

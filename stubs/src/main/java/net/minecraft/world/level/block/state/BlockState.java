@@ -28,6 +28,8 @@ public final class BlockState {
 
     public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
 
+    public Map<Property<?>, Comparable<?>> getValues() { return values; }
+
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> p) {
         if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + block);
