@@ -9,10 +9,10 @@ public class CopycatConfig {
 
     static {
         ModConfigSpec.Builder SERVER_BUILDER = new ModConfigSpec.Builder();
-        SERVER_BUILDER.push("wheel");
-        // Group-level text for the "wheel" section; it has to sit between push and pop so it lands
-        // inside that section.
+        // Group-level text for the "wheel" section; it has to come right before push so push
+        // attaches it to that section.
         SERVER_BUILDER.comment("Copycat wheel configuration");
+        SERVER_BUILDER.push("wheel");
         ROLL = SERVER_BUILDER.comment("Rolling resistance coefficient")
                 .defineInRange("roll", 0.1, 0.0, 100.0);
         SERVER_BUILDER.pop();
@@ -30,8 +30,8 @@ public class CopycatConfig {
         // Client-side settings live in their own spec, apart from the server spec holding the
         // rolling resistance.
         ModConfigSpec.Builder CLIENT_BUILDER = new ModConfigSpec.Builder();
-        CLIENT_BUILDER.push("client");
         CLIENT_BUILDER.comment("Copycat wheel client configuration");
+        CLIENT_BUILDER.push("client");
         HIDE_ACTION_MESSAGES = CLIENT_BUILDER
                 .comment("Hide action messages shown above the hotbar when manipulating copycat wheels")
                 .define("hideActionMessages", true);

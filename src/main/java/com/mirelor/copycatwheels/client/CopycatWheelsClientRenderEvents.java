@@ -129,11 +129,10 @@ public class CopycatWheelsClientRenderEvents {
         MultiBufferSource.BufferSource buffer = mc.renderBuffers().bufferSource();
         BlockRenderDispatcher dispatcher = mc.getBlockRenderer();
 
-        // This truncates toward zero rather than flooring. At x = -0.5 the cast gives 0, so chunk
-        // 0 is chosen instead of -1. The scan window therefore shifts by one chunk near negative
-        // coordinates.
-        int cx = ((int) camPos.x) >> 4;
-        int cz = ((int) camPos.z) >> 4;
+        // Floored, not truncated, so x = -0.5 lies in chunk -1 and the window stays centered
+        // at negative coordinates.
+        int cx = ((int) Math.floor(camPos.x)) >> 4;
+        int cz = ((int) Math.floor(camPos.z)) >> 4;
         // Scans a 17x17 square of chunks centered on the camera's chunk (-8..8 on each axis).
         int radius = 8;
         int found = 0;
