@@ -2,6 +2,7 @@ package com.mirelor.copycatwheels;
 
 import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlockEntity;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -9,7 +10,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class CopycatWheelsBlockEntityTypes {
     public static final DeferredRegister<BlockEntityType<?>> BE_TYPES =
-        DeferredRegister.create(net.minecraft.core.registries.BuiltInRegistries.BLOCK_ENTITY_TYPE, "copycatwheels");
+        DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, "copycatwheels");
 
     /**
      * The factory reads its own holder, so it only runs after registration, and the wheel mount

@@ -1,6 +1,8 @@
 package com.mirelor.copycatwheels;
 
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.MapColor;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -15,8 +17,8 @@ public class CopycatWheelsBlocks {
     public static final DeferredBlock<CopycatWheelMountBlock> COPYCAT_WHEEL_MOUNT =
         BLOCKS.register("copycat_wheel_mount", () ->
             new CopycatWheelMountBlock(
-                net.minecraft.world.level.block.state.BlockBehaviour.Properties.of()
-                    .mapColor(net.minecraft.world.level.material.MapColor.COLOR_GRAY)
+                BlockBehaviour.Properties.of()
+                    .mapColor(MapColor.COLOR_GRAY)
                     .noOcclusion()
                     .isRedstoneConductor((s, l, p) -> false)
                     .sound(SoundType.STONE)

@@ -1,5 +1,6 @@
 package com.mirelor.copycatwheels;
 
+import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.FloatArgumentType;
@@ -8,15 +9,20 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlock;
+import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlockEntity;
 import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountInventory;
+import dev.ryanhcode.offroad.content.components.TireLike;
+import dev.ryanhcode.offroad.index.OffroadDataComponents;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -24,6 +30,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
+import org.jetbrains.annotations.Nullable;
 import org.joml.Quaternionf;
 
 public class CopycatWheelsCommands {
@@ -34,7 +41,7 @@ public class CopycatWheelsCommands {
      * Both trees are registered in one dispatcher; "copycat" needs permission level 2 on every
      * subcommand.
      */
-    public static void register(com.mojang.brigadier.CommandDispatcher<CommandSourceStack> dispatcher) {
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // /copycat config get roll | set roll
         dispatcher.register(
                 Commands.literal("copycat")
@@ -69,7 +76,7 @@ public class CopycatWheelsCommands {
                         //       4=friction, 5=offset, 6=reset
                         .then(Commands.literal("debug")
                                 .requires(s -> {
-                                    net.minecraft.server.level.ServerPlayer p = s.getPlayer();
+                                    ServerPlayer p = s.getPlayer();
                                     return p != null && copycatWheels$holdingDebugger(p);
                                 })
                                 .then(Commands.argument("x", IntegerArgumentType.integer())
@@ -119,7 +126,7 @@ public class CopycatWheelsCommands {
                                             // The advancement is granted only when turning the
                                             // mode on, and only if the source is a player.
                                             if (en) {
-                                                net.minecraft.server.level.ServerPlayer player = ctx.getSource().getPlayer();
+                                                ServerPlayer player = ctx.getSource().getPlayer();
                                                 if (player != null) {
                                                     copycatWheels$grantGunmu(player);
                                                 }
@@ -129,7 +136,7 @@ public class CopycatWheelsCommands {
         );
     }
 
-    private static void copycatWheels$grantGunmu(net.minecraft.server.level.ServerPlayer player) {
+    private static void copycatWheels$grantGunmu(ServerPlayer player) {
         // An unknown advancement is skipped quietly; criterion "0" has to match the advancement's
         // criterion name.
         var adv = player.server.getAdvancements().get(GUNMU_ADVANCEMENT);
@@ -138,7 +145,7 @@ public class CopycatWheelsCommands {
         }
     }
 
-    private static void copycatWheels$msg(net.minecraft.server.level.ServerPlayer player, net.minecraft.network.chat.Component message) {
+    private static void copycatWheels$msg(ServerPlayer player, Component message) {
         // This reads the client-spec setting even though it runs on the server, so the server's
         // copy decides.
         if (CopycatConfig.HIDE_ACTION_MESSAGES.get()) {
@@ -153,7 +160,7 @@ public class CopycatWheelsCommands {
                                               int mode,
                                               String faceStr,
                                               float delta) throws CommandSyntaxException {
-        net.minecraft.server.level.ServerPlayer player = source.getPlayerOrException();
+        ServerPlayer player = source.getPlayerOrException();
         ServerLevel level = player.serverLevel();
         BlockPos pos = new BlockPos(x, y, z);
 
@@ -163,7 +170,7 @@ public class CopycatWheelsCommands {
             return 0;
         }
 
-        if (!(level.getBlockEntity(pos) instanceof dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlockEntity mount)) {
+        if (!(level.getBlockEntity(pos) instanceof WheelMountBlockEntity mount)) {
             return 0;
         }
         // The mount must carry the copycat state, or the command does nothing and returns 0.
@@ -201,20 +208,20 @@ public class CopycatWheelsCommands {
             var stack = mount.getHeldItem();
             // A held item with no TIRE component skips the radius reset, but model state is still
             // reset.
-            var old = stack.get(dev.ryanhcode.offroad.index.OffroadDataComponents.TIRE);
+            var old = stack.get(OffroadDataComponents.TIRE);
             if (old != null) {
-                var itemId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem());
+                var itemId = BuiltInRegistries.ITEM.getKey(stack.getItem());
                 float defaultRadius = copycatWheels$defaultRadiusFor(itemId);
                 // Only update if current values differ from defaults
                 if (Math.abs(old.radius() - defaultRadius) > 0.0001) {
-                    var fresh = new dev.ryanhcode.offroad.content.components.TireLike(
+                    var fresh = new TireLike(
                             defaultRadius,
                             old.rotation(),
                             old.offset(),
                             old.model().orElse(null));
                     // Changes go on a copy so the stack in the slot is never modified in place.
                     var newStack = stack.copy();
-                    newStack.set(dev.ryanhcode.offroad.index.OffroadDataComponents.TIRE, fresh);
+                    newStack.set(OffroadDataComponents.TIRE, fresh);
                     WheelMountInventory inv = (WheelMountInventory) mount.getInventory();
                     // Update handling is suppressed while the slot is set and the earlier value is
                     // restored in finally, so an exception cannot leave it on.
@@ -288,20 +295,20 @@ public class CopycatWheelsCommands {
         } else if (mode == 3) {
             // Tire radius change
             var stack = mount.getHeldItem();
-            var old = stack.get(dev.ryanhcode.offroad.index.OffroadDataComponents.TIRE);
+            var old = stack.get(OffroadDataComponents.TIRE);
             // Returns 0 if the held item has no tire data.
             if (old == null) return 0;
             // Radius clamps to 0.05..5; the sound pitch is radius times 2, so radius 0.5 plays at
             // pitch 1.
             float newRadius = Mth.clamp(old.radius() + delta, 0.05f, 5.0f);
-            var newTire = new dev.ryanhcode.offroad.content.components.TireLike(
+            var newTire = new TireLike(
                     newRadius,
                     old.rotation(),
                     old.offset(),
                     old.model().orElse(null)
             );
             var newStack = stack.copy();
-            newStack.set(dev.ryanhcode.offroad.index.OffroadDataComponents.TIRE, newTire);
+            newStack.set(OffroadDataComponents.TIRE, newTire);
             WheelMountInventory inv = (WheelMountInventory) mount.getInventory();
             boolean prev = inv.suppressUpdate;
             inv.suppressUpdate = true;
@@ -346,19 +353,19 @@ public class CopycatWheelsCommands {
         return 0;
     }
 
-    private static float copycatWheels$defaultRadiusFor(@org.jetbrains.annotations.Nullable ResourceLocation itemId) {
+    private static float copycatWheels$defaultRadiusFor(@Nullable ResourceLocation itemId) {
         if (itemId == null) return 1.0f;
         // Only the path is compared, so any namespace's "copycat_wheel" item gets the TIRE default
         // radius.
         if ("copycat_wheel".equals(itemId.getPath())) {
             // Use TIRE default radius
-            return dev.ryanhcode.offroad.content.components.TireLike.TIRE.radius();
+            return TireLike.TIRE.radius();
         }
         // Default for any other wheel item
         return 1.0f;
     }
 
-    private static boolean copycatWheels$holdingDebugger(net.minecraft.server.level.ServerPlayer player) {
+    private static boolean copycatWheels$holdingDebugger(ServerPlayer player) {
         return copycatWheels$isDebugger(player.getMainHandItem()) || copycatWheels$isDebugger(player.getOffhandItem());
     }
 

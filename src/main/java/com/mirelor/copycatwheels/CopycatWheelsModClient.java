@@ -4,6 +4,8 @@ import com.mirelor.copycatwheels.client.CopycatKeys;
 import com.mirelor.copycatwheels.client.CopycatWheelsClientColors;
 import com.mirelor.copycatwheels.client.CopycatWheelsModelRegistration;
 
+import net.minecraft.client.renderer.ItemBlockRenderTypes;
+import net.minecraft.client.renderer.RenderType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -37,14 +39,14 @@ public class CopycatWheelsModClient {
     static void onClientSetup(FMLClientSetupEvent event) {
         CopycatWheelsMod.LOGGER.info("Copycat Wheels: client setup");
         // 加载配置
-        CopycatRenderState.camoHintEnabled = com.mirelor.copycatwheels.CopycatConfig.SHOW_CAMO_HINT.get();
+        CopycatRenderState.camoHintEnabled = CopycatConfig.SHOW_CAMO_HINT.get();
         // Render layer and colour registration change shared client maps, so they run on the main
         // thread, not during parallel setup.
         event.enqueueWork(() -> {
             // 方块层
-            net.minecraft.client.renderer.ItemBlockRenderTypes.setRenderLayer(
-                    com.mirelor.copycatwheels.CopycatWheelsBlocks.COPYCAT_WHEEL_MOUNT.get(),
-                    net.minecraft.client.renderer.RenderType.translucent()
+            ItemBlockRenderTypes.setRenderLayer(
+                    CopycatWheelsBlocks.COPYCAT_WHEEL_MOUNT.get(),
+                    RenderType.translucent()
             );
             // 注册 BlockEntity 材质染色
             CopycatWheelsClientColors.register();

@@ -3,6 +3,7 @@ package com.mirelor.copycatwheels.client;
 import com.mirelor.copycatwheels.CopycatConfig;
 import com.mirelor.copycatwheels.CopycatItems;
 import com.mirelor.copycatwheels.CopycatRenderState;
+import com.mirelor.copycatwheels.CopycatWheelsMod;
 
 import dev.ryanhcode.offroad.content.blocks.wheel_mount.WheelMountBlockEntity;
 
@@ -28,7 +29,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
  * Client side handlers for the debugger tool: toggle key, Alt mode overlay, Alt scroll mode
  * cycling and right click command sending.
  */
-@EventBusSubscriber(modid = com.mirelor.copycatwheels.CopycatWheelsMod.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = CopycatWheelsMod.MODID, value = Dist.CLIENT)
 public class CopycatClientInputEvents {
 
     /** 工具模式总数 (REMOVE,ROTATE,SCALE,COLLISION,FRICTION,POSITION,RESET = 7) */

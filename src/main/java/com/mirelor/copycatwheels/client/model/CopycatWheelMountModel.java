@@ -18,6 +18,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.neoforged.neoforge.client.ChunkRenderTypeSet;
@@ -49,7 +50,7 @@ public class CopycatWheelMountModel extends BakedModelWrapperWithData {
         // Fall back to reading the material directly from the block entity
         if (material == null || material.isAir()) {
             try {
-                net.minecraft.world.level.block.entity.BlockEntity be = level.getBlockEntity(pos);
+                BlockEntity be = level.getBlockEntity(pos);
                 // Only wheel mount block entities that also implement CopycatWheelAccess can
                 // supply a material; others leave it null.
                 if (be instanceof WheelMountBlockEntity wmbe
@@ -111,7 +112,7 @@ public class CopycatWheelMountModel extends BakedModelWrapperWithData {
 
         // Translucent pass only carries the skin, and only for translucent materials
         if (renderType == RenderType.translucent()) {
-            if (!isTranslucentMat) return java.util.List.of();
+            if (!isTranslucentMat) return List.of();
             return copycatWheels$getSkinQuads(state, side, rand, data, renderType);
         }
 
@@ -133,10 +134,10 @@ public class CopycatWheelMountModel extends BakedModelWrapperWithData {
      */
     private List<BakedQuad> copycatWheels$getSkinQuads(@Nullable BlockState state, @Nullable Direction side,
                                                        RandomSource rand, ModelData data, @Nullable RenderType renderType) {
-        if (skinModel == null) return java.util.List.of();
+        if (skinModel == null) return List.of();
 
-        final java.util.List<BakedQuad> skinQuadsRaw = skinModel.getQuads(state, side, rand, data, renderType);
-        if (skinQuadsRaw.isEmpty()) return java.util.List.of();
+        final List<BakedQuad> skinQuadsRaw = skinModel.getQuads(state, side, rand, data, renderType);
+        if (skinQuadsRaw.isEmpty()) return List.of();
 
         final int quarter = copycatWheels$yQuarter(state);
 
@@ -144,7 +145,7 @@ public class CopycatWheelMountModel extends BakedModelWrapperWithData {
         final boolean hasMaterial = material != null && !material.isAir();
         final boolean emissive = Boolean.TRUE.equals(data.get(CopycatWheelModelProperties.EMISSIVE_PROPERTY));
 
-        net.minecraft.client.resources.model.BakedModel materialModel = null;
+        BakedModel materialModel = null;
         if (hasMaterial) {
             try {
                 materialModel = Minecraft.getInstance().getBlockRenderer().getBlockModel(material);
@@ -154,7 +155,7 @@ public class CopycatWheelMountModel extends BakedModelWrapperWithData {
         }
 
         // Copy the quads so in-place processing doesn't touch the cached skin model
-        java.util.List<BakedQuad> skinQuads = new java.util.ArrayList<>(skinQuadsRaw.size());
+        List<BakedQuad> skinQuads = new ArrayList<>(skinQuadsRaw.size());
         // Vertex arrays are cloned because settingMaxEmissivity edits the quads in place.
         for (BakedQuad q : skinQuadsRaw) {
             skinQuads.add(new BakedQuad(q.getVertices().clone(), q.getTintIndex(), q.getDirection(), q.getSprite(), q.isShade()));
@@ -164,9 +165,9 @@ public class CopycatWheelMountModel extends BakedModelWrapperWithData {
             QuadTransformers.settingMaxEmissivity().processInPlace(skinQuads);
         }
 
-        java.util.List<BakedQuad> result = new java.util.ArrayList<>();
+        List<BakedQuad> result = new ArrayList<>();
         for (BakedQuad originalQuad : skinQuads) {
-            java.util.List<BakedQuad> candidates = null;
+            List<BakedQuad> candidates = null;
             if (hasMaterial && materialModel != null) {
                 // Matches by face direction first, then falls back to the material's unculled
                 // quads; a material without either keeps the skin's texture.
