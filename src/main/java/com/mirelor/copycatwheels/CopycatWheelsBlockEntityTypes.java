@@ -10,7 +10,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class CopycatWheelsBlockEntityTypes {
     public static final DeferredRegister<BlockEntityType<?>> BE_TYPES =
-        DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, "copycatwheels");
+        DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, CopycatWheelsMod.MODID);
 
     /**
      * The factory reads its own holder, so it only runs after registration, and the wheel mount

@@ -8,7 +8,7 @@ import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class CopycatWheelsBlocks {
-    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("copycatwheels");
+    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(CopycatWheelsMod.MODID);
 
     /**
      * Copycat wheel mount: gray, non-occluding, not a redstone conductor, stone sounds, strength

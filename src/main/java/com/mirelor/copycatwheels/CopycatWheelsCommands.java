@@ -35,7 +35,7 @@ import org.joml.Quaternionf;
 
 public class CopycatWheelsCommands {
 
-    private static final ResourceLocation GUNMU_ADVANCEMENT = ResourceLocation.fromNamespaceAndPath("copycatwheels", "gunmu");
+    private static final ResourceLocation GUNMU_ADVANCEMENT = ResourceLocation.fromNamespaceAndPath(CopycatWheelsMod.MODID, "gunmu");
 
     /**
      * Both trees are registered in one dispatcher; "copycat" needs permission level 2 on every

@@ -60,7 +60,7 @@ import org.joml.Quaternionf;
  * Draws copycat blocks on wheel mounts in the level and in sub-levels. It runs once per frame,
  * after block entities have been rendered.
  */
-@EventBusSubscriber(modid = "copycatwheels", value = Dist.CLIENT)
+@EventBusSubscriber(modid = CopycatWheelsMod.MODID, value = Dist.CLIENT)
 public class CopycatWheelsClientRenderEvents {
 
     /**

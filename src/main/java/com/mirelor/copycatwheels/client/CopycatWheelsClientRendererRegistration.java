@@ -18,7 +18,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
  * Registers the renderer for the copycat wheel mount: Create: Tracks' AdjustableWheelMountRenderer
  * when Tracks is present, otherwise offroad's WheelMountRenderer.
  */
-@EventBusSubscriber(modid = "copycatwheels", value = Dist.CLIENT)
+@EventBusSubscriber(modid = CopycatWheelsMod.MODID, value = Dist.CLIENT)
 public class CopycatWheelsClientRendererRegistration {
 
     /**

@@ -2,6 +2,7 @@ package com.mirelor.copycatwheels.mixin;
 
 import com.mirelor.copycatwheels.CopycatItems;
 import com.mirelor.copycatwheels.CopycatWheelsBlocks;
+import com.mirelor.copycatwheels.CopycatWheelsMod;
 
 import dev.ryanhcode.offroad.Offroad;
 import dev.ryanhcode.offroad.content.components.TireLike;
@@ -36,14 +37,14 @@ public class OffroadItemsMixin {
     private static void addTire(CallbackInfo ci) {
         SimulatedRegistrate REGISTRATE = Offroad.getRegistrate();
         ResourceLocation originalSection = copycatWheels$getCurrentSection(REGISTRATE);
-        ResourceLocation copycatSection = ResourceLocation.fromNamespaceAndPath("copycatwheels", "copycat_wheels");
+        ResourceLocation copycatSection = ResourceLocation.fromNamespaceAndPath(CopycatWheelsMod.MODID, "copycat_wheels");
         // The section is switched only for these registrations; the finally block restores it so
         // later Offroad registrations keep their own section even if one of these throws.
         try {
             REGISTRATE.inSection(copycatSection);
 
             CopycatItems.COPYCAT_WHEEL_MOUNT = REGISTRATE.item("copycat_wheel_mount", (props) -> new BlockItem(CopycatWheelsBlocks.COPYCAT_WHEEL_MOUNT.get(), props))
-                    .model((ctx, prov) -> prov.withExistingParent(ctx.getName(), ResourceLocation.fromNamespaceAndPath("copycatwheels", "block/copycat_wheel_mount_empty")))
+                    .model((ctx, prov) -> prov.withExistingParent(ctx.getName(), ResourceLocation.fromNamespaceAndPath(CopycatWheelsMod.MODID, "block/copycat_wheel_mount_empty")))
                     .register();
 
             CopycatItems.COPYCAT_WHEEL = REGISTRATE.item("copycat_wheel", TireItem::new)
