@@ -45,7 +45,7 @@ public class CopycatWheelsCommands {
         // /copycat config get roll | set roll
         dispatcher.register(
                 Commands.literal("copycat")
-                        .requires(s -> s.hasPermission(2))
+                        .requires(s -> s.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .then(Commands.literal("config")
                                 .then(Commands.literal("get")
                                         .then(Commands.literal("roll")
@@ -96,7 +96,7 @@ public class CopycatWheelsCommands {
                                         FloatArgumentType.getFloat(ctx, "delta")
                                 )))))))))
                         .then(Commands.literal("render")
-                                .requires(s -> s.hasPermission(2))
+                                .requires(s -> s.hasPermission(Commands.LEVEL_GAMEMASTERS))
                                 .then(Commands.literal("base")
                                         .then(Commands.argument("enabled", BoolArgumentType.bool())
                                                 .executes(ctx -> {
@@ -117,7 +117,7 @@ public class CopycatWheelsCommands {
                                 )
                         )
                         .then(Commands.literal("gunmu")
-                                .requires(s -> s.hasPermission(2))
+                                .requires(s -> s.hasPermission(Commands.LEVEL_GAMEMASTERS))
                                 .then(Commands.argument("enabled", BoolArgumentType.bool())
                                         .executes(ctx -> {
                                             boolean en = BoolArgumentType.getBool(ctx, "enabled");

@@ -8,6 +8,7 @@ import com.mojang.brigadier.exceptions.*;
 import net.minecraft.network.chat.*;
 
 public class Commands {
+    public static final int LEVEL_GAMEMASTERS = 2;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
