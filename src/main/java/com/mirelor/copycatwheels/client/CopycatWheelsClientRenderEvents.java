@@ -458,10 +458,10 @@ public class CopycatWheelsClientRenderEvents {
         ms.translate(0.0, 0.0, -1.625);
         // The spin direction flips with the facing axis and its sign, so the copycat rolls the
         // same visual way on every side.
-        double signMultiplier = -angle
+        double spinAngle = -angle
             * (direction.getAxisDirection() == Direction.AxisDirection.POSITIVE ? 1 : -1)
             * (direction.getAxis() == Direction.Axis.X ? 1 : -1);
-        ms.mulPose(Axis.ZP.rotation((float) signMultiplier));
+        ms.mulPose(Axis.ZP.rotation((float) spinAngle));
 
         ItemStack held = mount.getHeldItem();
         // The tire's own rotation is applied X, then Y, then Z, followed by its offset. This order

@@ -34,7 +34,7 @@ public class OffroadItemsMixin {
      * before these three are added.
      */
     @Inject(method = "<clinit>", at = @At("TAIL"))
-    private static void addTire(CallbackInfo ci) {
+    private static void copycatWheels$registerItems(CallbackInfo ci) {
         SimulatedRegistrate REGISTRATE = Offroad.getRegistrate();
         ResourceLocation originalSection = copycatWheels$getCurrentSection(REGISTRATE);
         ResourceLocation copycatSection = ResourceLocation.fromNamespaceAndPath(CopycatWheelsMod.MODID, "copycat_wheels");

@@ -22,8 +22,8 @@ public class WheelMountRendererTracksOffsetMixin {
      * Lookup happens once per run; after the first attempt the result, including failure, is
      * cached and never retried.
      */
-    private static boolean copycatwheels$tracksChecked = false;
-    private static Method copycatwheels$heightMethod = null;
+    private static boolean copycatWheels$tracksChecked = false;
+    private static Method copycatWheels$heightMethod = null;
 
     /**
      * require = 0 keeps rendering working if the getLerpedExtension call is absent from
@@ -34,18 +34,18 @@ public class WheelMountRendererTracksOffsetMixin {
             at = @At(value = "INVOKE", target = "Ldev/ryanhcode/offroad/content/blocks/wheel_mount/WheelMountBlockEntity;getLerpedExtension(F)D"),
             require = 0
     )
-    private double copycatwheels$addTracksHeight(WheelMountBlockEntity be, float partialTicks) {
+    private double copycatWheels$addTracksHeight(WheelMountBlockEntity be, float partialTicks) {
         double original = be.getLerpedExtension(partialTicks);
 
-        copycatwheels$ensureTracksMethods();
-        if (copycatwheels$heightMethod == null) {
+        copycatWheels$ensureTracksMethods();
+        if (copycatWheels$heightMethod == null) {
             return original;
         }
 
         try {
             // The reflective call assumes the block entity implements the tracks interface; if it
             // does not, invoke throws and the original extension is used.
-            double height = (double) copycatwheels$heightMethod.invoke(be, partialTicks);
+            double height = (double) copycatWheels$heightMethod.invoke(be, partialTicks);
             // A zero height returns the original extension unchanged; otherwise it is added, for
             // example 0.5 plus 0.25 renders at 0.75.
             return height == 0.0 ? original : (original + height);
@@ -55,20 +55,20 @@ public class WheelMountRendererTracksOffsetMixin {
         }
     }
 
-    private static void copycatwheels$ensureTracksMethods() {
-        if (copycatwheels$tracksChecked) {
+    private static void copycatWheels$ensureTracksMethods() {
+        if (copycatWheels$tracksChecked) {
             return;
         }
-        copycatwheels$tracksChecked = true;
+        copycatWheels$tracksChecked = true;
         try {
             // Looked up by name so the tracks mod stays optional; if the class is absent,
             // heightMethod stays null and no offset is applied.
             Class<?> offsetAccess = Class.forName("dev.qwxon.tracks.mixin_interface.WheelMountOffsetAccess");
-            copycatwheels$heightMethod = offsetAccess.getMethod("tracks$getLerpedHeightOffset", float.class);
-            copycatwheels$heightMethod.setAccessible(true);
+            copycatWheels$heightMethod = offsetAccess.getMethod("tracks$getLerpedHeightOffset", float.class);
+            copycatWheels$heightMethod.setAccessible(true);
             CopycatWheelsMod.LOGGER.info("[CW-TRACKS-RENDER] resolved tracks height method");
         } catch (Throwable t) {
-            copycatwheels$heightMethod = null;
+            copycatWheels$heightMethod = null;
         }
     }
 }
