@@ -28,8 +28,7 @@ public final class CopycatWheelsClientColors {
     public static void register() {
         var colors = Minecraft.getInstance().getBlockColors();
         // 直接调 BlockColors.register 注册方块色
-        var block = WrappedBlockColor.INSTANCE;
-        colors.register(block, CopycatWheelsBlocks.COPYCAT_WHEEL_MOUNT.get());
+        colors.register(WrappedBlockColor.INSTANCE, CopycatWheelsBlocks.COPYCAT_WHEEL_MOUNT.get());
     }
 
     private static class WrappedBlockColor implements BlockColor {

@@ -440,8 +440,6 @@ public class CopycatWheelsClientRenderEvents {
         ms.mulPose(Axis.YP.rotationDegrees(yRot));
         ms.translate(-0.5, -0.5, -0.5);
 
-        // This value is unused. The lateral placement comes from the fixed translations below.
-        double horizontalWheelPosition = 1.375;
         double verticalWheelPosition = -extension;
         ms.translate(0.0, verticalWheelPosition, 0.25);
 

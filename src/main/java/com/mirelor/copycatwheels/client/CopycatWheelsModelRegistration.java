@@ -48,7 +48,6 @@ public final class CopycatWheelsModelRegistration {
             return;
         }
 
-        int count = 0;
         for (ResourceLocation rl : resources.keySet()) {
             String path = rl.getPath();
             // The namespace and ".json" filter in the scan does not guarantee the "models/"
@@ -59,7 +58,6 @@ public final class CopycatWheelsModelRegistration {
             String modelPath = path.substring("models/".length(), path.length() - ".json".length());
             ResourceLocation modelLoc = ResourceLocation.fromNamespaceAndPath(rl.getNamespace(), modelPath);
             event.register(ModelResourceLocation.standalone(modelLoc));
-            count++;
         }
 
     }

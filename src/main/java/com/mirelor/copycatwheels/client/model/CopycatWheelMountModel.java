@@ -150,7 +150,6 @@ public class CopycatWheelMountModel extends BakedModelWrapperWithData {
             try {
                 materialModel = Minecraft.getInstance().getBlockRenderer().getBlockModel(material);
             } catch (Throwable ignored) {
-                materialModel = null;
             }
         }
 
