@@ -40,6 +40,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.Block;
@@ -131,8 +132,8 @@ public class CopycatWheelsClientRenderEvents {
 
         // Floored, not truncated, so x = -0.5 lies in chunk -1 and the window stays centered
         // at negative coordinates.
-        int cx = ((int) Math.floor(camPos.x)) >> 4;
-        int cz = ((int) Math.floor(camPos.z)) >> 4;
+        int cx = Mth.floor(camPos.x) >> 4;
+        int cz = Mth.floor(camPos.z) >> 4;
         // Scans a 17x17 square of chunks centered on the camera's chunk (-8..8 on each axis).
         int radius = 8;
         int found = 0;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mth: the clamps the mods use.
+// Stand-in for Minecraft's Mth: the clamps and the floor the mods use.
 package net.minecraft.util;
 
 public final class Mth {
@@ -9,6 +9,8 @@ public final class Mth {
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
+
+    public static int floor(double v) { return (int) Math.floor(v); }
 
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
 }
